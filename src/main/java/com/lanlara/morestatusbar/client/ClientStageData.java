@@ -1,0 +1,45 @@
+package com.lanlara.morestatusbar.client;
+
+import com.lanlara.morestatusbar.main.EvolutionGame;
+import com.lanlara.morestatusbar.main.EvolutionGameManager;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+/**
+ * Client-side static holder for stage, playing flag and start time.
+ */
+@OnlyIn(Dist.CLIENT)
+public class ClientStageData {
+    private static boolean isPlaying = false;
+    private static int currentStage = 1;
+    private static long startTime = 0;
+    /**
+     * Captured once when the class is first loaded; later results of getCurrentGame are not picked
+     * up here.
+     */
+    private static final EvolutionGame game = EvolutionGameManager.getCurrentGame();
+
+    public static void setStage(int stage) {
+        currentStage = stage;
+    }
+    public static void setPlaying(boolean playing) {
+        isPlaying = playing;
+    }
+    /**
+     * Writes into the captured game object, not into the startTime field below.
+     */
+    public static void setStartTime(long startTime) {
+        game.setStartTime(startTime);
+    }
+
+    public static boolean isPlaying() {
+        return isPlaying;
+    }
+    public static int getCurrentStage() {
+        return currentStage;
+    }
+    public static long getStartTime() {
+        return startTime;
+    }
+}
