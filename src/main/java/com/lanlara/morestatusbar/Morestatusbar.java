@@ -2,6 +2,7 @@ package com.lanlara.morestatusbar;
 
 import com.lanlara.morestatusbar.capability.ModCapabilities;
 import com.lanlara.morestatusbar.capability.event.EventHandler;
+import com.lanlara.morestatusbar.client.NewBossHealthOverlay;
 import com.lanlara.morestatusbar.client.key.KeyBindings;
 import com.lanlara.morestatusbar.item.BingZou;
 import com.lanlara.morestatusbar.item.BoilingWater;
@@ -175,6 +176,8 @@ public class Morestatusbar {
             // HudRenderer is registered as an instance, so its non-static handlers receive
             // game-bus events, on the client only.
             MinecraftForge.EVENT_BUS.register(new HudRenderer());
+            // The client's boss overlay is this mod's, so the boss packets and bar drawing go through it.
+            Minecraft.m_91087_().f_91065_.f_93062_ = new NewBossHealthOverlay(Minecraft.m_91087_());
             // Every client player gets its own fresh, empty ModifierLayer under this id.
             // Animations are played later by filling that layer.
             PlayerAnimationFactory.ANIMATION_DATA_FACTORY.registerFactory(

@@ -26,11 +26,8 @@ public class ClientStageData {
     public static void setPlaying(boolean playing) {
         isPlaying = playing;
     }
-    /**
-     * Writes into the captured game object, not into the startTime field below.
-     */
     public static void setStartTime(long startTime) {
-        game.setStartTime(startTime);
+        ClientStageData.startTime = startTime;
     }
 
     public static boolean isPlaying() {

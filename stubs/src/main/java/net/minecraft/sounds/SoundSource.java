@@ -1,0 +1,4 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47 / Brigadier / PlayerAnimator): not the real code.
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, PLAYERS, HOSTILE, NEUTRAL, BLOCKS }
