@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
@@ -94,7 +95,8 @@ public abstract class Level {
 
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
         return entities.stream().filter(type::isInstance).map(type::cast)
-                .filter(e -> e.m_6084_() && e.m_20191_().intersects(box) && predicate.test(e)).toList();
+                .filter(e -> e.m_6084_() && e.m_20191_().intersects(box) && predicate.test(e))
+                .collect(Collectors.toCollection(ArrayList::new)); // a new mutable list, as the host's
     }
 
     /** Adds the entity and posts EntityJoinLevelEvent; a canceled join takes it out again. */
