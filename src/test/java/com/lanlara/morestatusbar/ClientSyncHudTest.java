@@ -99,6 +99,19 @@ class ClientSyncHudTest {
             assertEquals(List.of(13, 0, 13, 14), List.of(icon.u(), icon.v(), icon.width(), icon.height()));
             assertEquals(List.of(1.25f, 205.375f, 186.25f), List.of(icon.scale(), icon.offsetX(), icon.offsetY()));
 
+            // stage 6: all twelve bars in six rows; weight fills 3.6 a slot (half or more shows full), mood rounds up
+            EvolutionGameManager.getCurrentGame().setCurrentStage(6);
+            EvolutionGameManager.syncStageToClients();
+            cap(player, WEIGHT).setCapabilities(9);
+            cap(player, WEIGHT).syncToClient(player);
+            cap(player, MOOD).setCapabilities(4.1f);
+            cap(player, MOOD).syncToClient(player);
+            hud = hud(client);
+            assertEquals(13, hud.stream().map(Blit::texture).distinct().count());
+            assertEquals(List.of("38,190,18", "46,190,18", "54,190,18"), fills(hud, "weight"));
+            assertEquals(List.of("38,200,18", "46,200,18", "54,200,9"), fills(hud, "mood"));
+            assertEquals(65, hud.get(hud.size() - 1).u());
+
             client.f_91074_.creative = true;
             assertEquals(List.of(), hud(client));
             client.f_91074_.creative = false;
