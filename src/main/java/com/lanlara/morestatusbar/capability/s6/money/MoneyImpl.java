@@ -97,10 +97,10 @@ public class MoneyImpl implements IMoney {
             }
         } else if(value <= 0) {
             // 货币为0时，给予反胃5秒
-            if (!player.m_21023_(MobEffects.f_19612_)) {
+            if (!player.m_21023_(MobEffects.f_19604_)) {
                 // Added only when absent, so it is renewed after each 100 ticks (5 s at 20 ticks
                 // per second) rather than every tick.
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19612_, 100, 0, false, false));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 100, 0, false, false));
             }
         }
     }
