@@ -17,7 +17,6 @@ public class KeyMapping {
 
     public String getName() { return name; }
     public int getKey() { return key; }
-    public String getCategory() { return category; }
     public boolean m_90857_() { return isDown; }
     public void setDown(boolean down) { this.isDown = down; }
 }

@@ -58,5 +58,4 @@ public class ServerBossEvent extends BossEvent {
     }
 
     public boolean isVisible() { return visible; }
-    public Set<ServerPlayer> getPlayers() { return players; }
 }

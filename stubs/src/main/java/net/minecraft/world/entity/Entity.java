@@ -78,7 +78,6 @@ public class Entity extends CapabilityProvider<Entity> implements CommandSource 
     public boolean m_6144_() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
     public boolean m_5833_() { return false; }
-    public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
     public boolean m_6084_() { return !removed; }
 

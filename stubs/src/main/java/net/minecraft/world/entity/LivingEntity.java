@@ -1,7 +1,6 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47 / Brigadier / PlayerAnimator): not the real code.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.world.InteractionHand;
@@ -40,7 +39,6 @@ public class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
     public boolean m_21195_(MobEffect effect) { return effects.remove(effect) != null; }
     public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
-    public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     /** Posts LivingHurtEvent, takes the amount it ends with, and dies at 0 health. */
     @Override
@@ -64,8 +62,6 @@ public class LivingEntity extends Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
 
     public boolean isUsingItem() { return !useItem.m_41619_(); }
-    public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
 
     /** Posts LivingEntityUseItemEvent.Start; a canceled start leaves the item unused. */
     public void m_6672_(InteractionHand hand) {

@@ -29,7 +29,6 @@ public class Item implements ItemLike {
 
     @Override
     public Item m_5456_() { return this; }
-    public int getMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
     public boolean canBeDepleted() { return maxDamage > 0; }
     public boolean isEdible() { return food != null; }

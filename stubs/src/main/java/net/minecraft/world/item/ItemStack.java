@@ -40,7 +40,6 @@ public class ItemStack {
     public void setDamageValue(int damage) { this.damage = damage; }
     public int m_41776_() { return m_41720_().getMaxDamage(); }
     public void m_41774_(int amount) { count -= amount; }
-    public void grow(int amount) { count += amount; }
 
     /** Adds damage to a damageable item; true when that breaks it. */
     public boolean m_220157_(int amount, RandomSource random, ServerPlayer player) {

@@ -19,23 +19,19 @@ public class CustomizeGuiOverlayEvent extends Event {
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
     public static class BossEventProgress extends CustomizeGuiOverlayEvent {
-        private final LerpingBossEvent bossEvent;
         private final int x, y;
-        private int increment;
+        private final int increment;
 
         public BossEventProgress(Window window, GuiGraphics guiGraphics, LerpingBossEvent bossEvent, int x, int y, int increment) {
             super(window, guiGraphics);
-            this.bossEvent = bossEvent;
             this.x = x;
             this.y = y;
             this.increment = increment;
         }
 
-        public LerpingBossEvent getBossEvent() { return bossEvent; }
         public int getX() { return x; }
         public int getY() { return y; }
         public int getIncrement() { return increment; }
-        public void setIncrement(int increment) { this.increment = increment; }
         @Override
         public boolean isCancelable() { return true; }
     }

@@ -39,11 +39,6 @@ public class HostLoader {
     private static final String SUBSCRIBER = Type.getDescriptor(Mod.EventBusSubscriber.class);
     private static Dist dist;
     private static IEventBus modBus;
-    private static final List<Object> MODS = new ArrayList<>();
-
-    public static Dist getDist() { return dist; }
-    public static IEventBus getModBus() { return modBus; }
-    public static List<Object> getMods() { return MODS; }
 
     public static synchronized void load(Dist side) {
         if (dist != null) return;
@@ -61,7 +56,7 @@ public class HostLoader {
         }
         try {
             ClassLoader loader = HostLoader.class.getClassLoader();
-            for (String name : mods) MODS.add(Class.forName(name, true, loader).getDeclaredConstructor().newInstance());
+            for (String name : mods) Class.forName(name, true, loader).getDeclaredConstructor().newInstance();
             for (String name : subscribers) {
                 Class<?> type = Class.forName(name, true, loader);
                 Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);

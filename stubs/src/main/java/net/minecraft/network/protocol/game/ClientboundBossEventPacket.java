@@ -43,7 +43,6 @@ public class ClientboundBossEventPacket implements Packet<Object> {
     public static ClientboundBossEventPacket createUpdateProgressPacket(BossEvent e) { return new ClientboundBossEventPacket(e.getId(), Operation.UPDATE_PROGRESS, e); }
     public static ClientboundBossEventPacket createUpdateNamePacket(BossEvent e) { return new ClientboundBossEventPacket(e.getId(), Operation.UPDATE_NAME, e); }
     public static ClientboundBossEventPacket createUpdateStylePacket(BossEvent e) { return new ClientboundBossEventPacket(e.getId(), Operation.UPDATE_STYLE, e); }
-    public static ClientboundBossEventPacket createUpdatePropertiesPacket(BossEvent e) { return new ClientboundBossEventPacket(e.getId(), Operation.UPDATE_PROPERTIES, e); }
 
     public Operation getOperation() { return operation; }
 

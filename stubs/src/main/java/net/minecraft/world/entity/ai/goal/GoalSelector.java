@@ -15,7 +15,6 @@ public class GoalSelector {
         WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
 
         public Goal getGoal() { return goal; }
-        public boolean isRunning() { return running; }
     }
 
     private final List<WrappedGoal> goals = new ArrayList<>();

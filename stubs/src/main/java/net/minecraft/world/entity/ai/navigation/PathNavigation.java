@@ -16,5 +16,4 @@ public class PathNavigation {
     public void m_26573_() { target = null; }
     public boolean isDone() { return target == null; }
     public Vec3 getTargetPos() { return target; }
-    public double getSpeedModifier() { return speedModifier; }
 }

@@ -11,7 +11,6 @@ public abstract class BlockBehaviour {
 
         protected BlockStateBase(Block owner) { this.owner = owner; }
 
-        public Block getBlock() { return owner; }
         public boolean isAir() { return owner == Blocks.AIR; }
         public boolean m_204336_(TagKey<Block> tag) { return owner.isIn(tag); }
         public boolean m_60713_(Block block) { return owner == block; }
