@@ -1,8 +1,5 @@
 package com.lanlara.morestatusbar.client;
 
-import com.lanlara.morestatusbar.main.EvolutionGame;
-import com.lanlara.morestatusbar.main.EvolutionGameManager;
-
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
@@ -14,11 +11,6 @@ public class ClientStageData {
     private static boolean isPlaying = false;
     private static int currentStage = 1;
     private static long startTime = 0;
-    /**
-     * Captured once when the class is first loaded; later results of getCurrentGame are not picked
-     * up here.
-     */
-    private static final EvolutionGame game = EvolutionGameManager.getCurrentGame();
 
     public static void setStage(int stage) {
         currentStage = stage;
