@@ -165,6 +165,8 @@ class EvolutionGameTest {
         TestHost.joinWithClient(server, "Steve");
         assertTrue(ClientStageData.isPlaying());
         assertEquals(3, ClientStageData.getCurrentStage());
+        server.tick(12000);
+        assertEquals(4, ClientStageData.getCurrentStage());
     }
 
     @Test

@@ -3,6 +3,9 @@ package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,7 +42,18 @@ public class MinecraftServer implements CommandSource {
         this.worldPath = worldPath;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
         levels.put(Level.f_46430_, new ServerLevel(this, Level.f_46430_));
+        try {
+            if (Files.exists(levelDat())) {
+                String[] clock = Files.readString(levelDat()).trim().split(" ");
+                levels.values().forEach(l -> l.setClock(Long.parseLong(clock[0]), Long.parseLong(clock[1])));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
+
+    /** The world's clock (game time and day time), kept across restarts. */
+    private Path levelDat() { return worldPath.resolve("level.dat"); }
 
     public RegistryAccess registryAccess() { return registryAccess; }
     public ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); }
@@ -72,6 +86,12 @@ public class MinecraftServer implements CommandSource {
 
     public void stop() {
         for (ServerPlayer player : List.copyOf(playerList.m_11314_())) playerList.leave(player);
+        try {
+            Files.createDirectories(worldPath);
+            Files.writeString(levelDat(), m_129783_().m_46467_() + " " + m_129783_().m_46468_());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
         ServerLifecycleHooks.setCurrentServer(null);
     }

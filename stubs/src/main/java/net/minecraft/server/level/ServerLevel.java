@@ -28,6 +28,7 @@ public class ServerLevel extends Level {
     public MinecraftServer m_7654_() { return server; }
     public EndDragonFight m_8586_() { return dragonFight; }
     public void m_8615_(long time) { dayTime = time; }
+    public void setClock(long gameTime, long dayTime) { this.gameTime = gameTime; this.dayTime = dayTime; }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new SentParticles(type, x, y, z, count));
