@@ -47,7 +47,7 @@ class BlindnessTest {
             server.tick(60);
             assertFalse(player.m_21023_(MobEffects.f_19610_) || player.m_21023_(MobEffects.f_19597_));
         } finally {
-            stop(server);
+            TestHost.stop(server);
         }
     }
 }

@@ -55,7 +55,7 @@ class BossBarClientTest {
             plain.m_6539_(player);
             assertEquals(List.of(), bars(client.render(), "morestatusbar:textures/gui/bars.png"));
         } finally {
-            ClientSyncHudTest.resetClient(server);
+            TestHost.stop(server);
         }
     }
 }

@@ -59,7 +59,7 @@ class ChatTargetingTest {
         } finally {
             client.setKeyDown(KeyBindings.TARGET_PLAYER_KEY, false);
             client.f_91077_ = null;
-            ClientSyncHudTest.resetClient(server);
+            TestHost.stop(server);
         }
     }
 }

@@ -27,13 +27,6 @@ class ClientSyncHudTest {
         return entity.getCapability(cap).orElse(null);
     }
 
-    static void resetClient(MinecraftServer server) {
-        ClientStageData.setPlaying(false);
-        ClientStageData.setStage(1);
-        ClientStageData.setStartTime(0);
-        server.stop();
-    }
-
     private static List<Blit> hud(Minecraft client) {
         return client.render().blits.stream().filter(b -> b.texture().getNamespace().equals("morestatusbar")).toList();
     }
@@ -69,7 +62,7 @@ class ClientSyncHudTest {
             assertFalse(ClientStageData.isPlaying());
             assertEquals(0, ClientStageData.getCurrentStage());
         } finally {
-            resetClient(server);
+            TestHost.stop(server);
         }
     }
 
@@ -121,7 +114,7 @@ class ClientSyncHudTest {
             TestHost.console(server, "stopGame");
             assertEquals(List.of(), hud(client));
         } finally {
-            resetClient(server);
+            TestHost.stop(server);
         }
     }
 }

@@ -41,7 +41,7 @@ class EnduranceTest {
             player.stopSleeping();
             assertEquals(20, value(client(), ModCapabilities.ENDURANCE));
         } finally {
-            stop(server);
+            TestHost.stop(server);
         }
     }
 }

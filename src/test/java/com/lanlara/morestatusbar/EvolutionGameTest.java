@@ -38,10 +38,7 @@ class EvolutionGameTest {
 
     @AfterEach
     void stopAndResetClient() {
-        if (server != null) server.stop();
-        ClientStageData.setPlaying(false);
-        ClientStageData.setStage(1);
-        ClientStageData.setStartTime(0);
+        if (server != null) TestHost.stop(server);
     }
 
     private static String last(List<Component> messages) {

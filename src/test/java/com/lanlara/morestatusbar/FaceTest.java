@@ -47,7 +47,7 @@ class FaceTest {
             assertFalse(player.m_6084_());
             assertEquals("morestatusbar.face", player.getLastDamageSource().getMsgId());
         } finally {
-            stop(server);
+            TestHost.stop(server);
         }
     }
 }

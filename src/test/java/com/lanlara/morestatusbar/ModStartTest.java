@@ -61,8 +61,7 @@ class ModStartTest {
         try {
             assertTrue(client.render().blits.stream().anyMatch(b -> b.texture().equals(id("textures/gui/thirst.png"))));
         } finally {
-            ClientStageData.setPlaying(false);
-            server.stop();
+            TestHost.stop(server);
         }
     }
 }

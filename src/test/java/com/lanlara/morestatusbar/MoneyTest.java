@@ -42,7 +42,7 @@ class MoneyTest {
                 assertTrue(player.m_21023_(buff), buff.toString());
             }
         } finally {
-            stop(server);
+            TestHost.stop(server);
         }
     }
 }

@@ -46,7 +46,7 @@ class MoodTest {
             server.tick(20);
             assertEquals(5, value(player, ModCapabilities.MOOD)); // no new cry above 0
         } finally {
-            stop(server);
+            TestHost.stop(server);
         }
     }
 }

@@ -69,7 +69,7 @@ class PlayerAnimationTest {
             assertDoesNotThrow(() -> new Minecraft().runAs(() -> ClientAnimationUtil.requestAnimation(Anim.WASH.animationId)));
             assertEquals("mirror", playing(seenByB));
         } finally {
-            ClientSyncHudTest.resetClient(server);
+            TestHost.stop(server);
         }
     }
 }

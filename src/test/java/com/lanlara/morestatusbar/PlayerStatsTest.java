@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.lanlara.morestatusbar.capability.BaseCapabilities;
 import com.lanlara.morestatusbar.capability.anim.Anim;
-import com.lanlara.morestatusbar.client.ClientStageData;
 import com.lanlara.morestatusbar.main.EvolutionGameManager;
 
 import dev.kosmx.playerAnim.api.layered.KeyframeAnimationPlayer;
@@ -53,9 +52,7 @@ class PlayerStatsTest {
 
     @AfterEach
     void stop() {
-        ClientStageData.setPlaying(false);
-        ClientStageData.setStage(1);
-        server.stop();
+        TestHost.stop(server);
     }
 
     private static BaseCapabilities cap(Player player, Capability<? extends BaseCapabilities> c) {

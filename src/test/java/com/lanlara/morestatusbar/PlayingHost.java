@@ -2,7 +2,6 @@ package com.lanlara.morestatusbar;
 
 import com.lanlara.morestatusbar.capability.BaseCapabilities;
 import com.lanlara.morestatusbar.capability.BaseCapabilitiesF;
-import com.lanlara.morestatusbar.client.ClientStageData;
 import com.lanlara.morestatusbar.main.EvolutionGameManager;
 
 import dev.kosmx.playerAnim.api.layered.KeyframeAnimationPlayer;
@@ -33,16 +32,6 @@ final class PlayingHost {
 
     static void stage(int stage) {
         EvolutionGameManager.getCurrentGame().setCurrentStage(stage);
-    }
-
-    static void stop(MinecraftServer server) {
-        try {
-            server.stop();
-        } finally {
-            ClientStageData.setPlaying(false);
-            ClientStageData.setStage(1);
-            ClientStageData.setStartTime(0);
-        }
     }
 
     static <T> T cap(Player player, Capability<T> capability) {

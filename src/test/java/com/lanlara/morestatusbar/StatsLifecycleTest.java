@@ -69,7 +69,7 @@ class StatsLifecycleTest {
             hurt(player, 1000);
             assertEquals(1, value(players.respawn(player), THIRST)); // no reset outside a game
         } finally {
-            stop(server);
+            TestHost.stop(server);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.lanlara.morestatusbar;
 
+import com.lanlara.morestatusbar.client.ClientStageData;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -39,6 +41,17 @@ public final class TestHost {
     /** Joins a survival player whose client is the process's own client. */
     public static ServerPlayer joinWithClient(MinecraftServer server, String name) {
         return server.m_6846_().join(name, Minecraft.m_91087_());
+    }
+
+    /** Stops the server and puts the process's client stage data back to its start. */
+    public static void stop(MinecraftServer server) {
+        try {
+            server.stop();
+        } finally {
+            ClientStageData.setPlaying(false);
+            ClientStageData.setStage(1);
+            ClientStageData.setStartTime(0);
+        }
     }
 
     public static int console(MinecraftServer server, String command) {

@@ -42,7 +42,7 @@ class WeightTest {
             assertEquals(2, player.m_20185_());
             assertEquals(2, player.m_20189_());
         } finally {
-            stop(server);
+            TestHost.stop(server);
         }
     }
 }
