@@ -6,6 +6,7 @@ import com.lanlara.morestatusbar.main.EvolutionGameManager;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
@@ -32,24 +33,29 @@ class VillagerTradeLockTest {
                 Villager early = villager(server), late = villager(server);
                 TestHost.console(server, "playGame");
                 server.tick();
-                early.startTrading(poor);
+                early.m_6071_(poor, InteractionHand.MAIN_HAND);
                 assertSame(poor, early.tradingPlayer);
 
                 EvolutionGameManager.getCurrentGame().setCurrentStage(6);
-                server.tick(); // money follows the emeralds carried
-                late.startTrading(poor);
+                server.tick(); // money follows the gold carried
+                late.m_6071_(poor, InteractionHand.MAIN_HAND);
                 assertNull(late.tradingPlayer);
                 assertEquals(40, late.unhappyCounter);
-                late.startTrading(rich);
+                late.m_6071_(rich, InteractionHand.MAIN_HAND);
                 assertSame(rich, late.tradingPlayer);
+
+                TestHost.console(server, "stopGame");
+                Villager after = villager(server);
+                after.m_6071_(poor, InteractionHand.MAIN_HAND);
+                assertSame(poor, after.tradingPlayer);
             } finally {
                 server.stop();
             }
         }
 
-        static ServerPlayer join(MinecraftServer server, String name, int emeralds) {
+        static ServerPlayer join(MinecraftServer server, String name, int gold) {
             ServerPlayer player = server.m_6846_().join(name);
-            player.m_150109_().setItem(0, new ItemStack(Items.f_42417_, emeralds));
+            player.m_150109_().setItem(0, new ItemStack(Items.f_42417_, gold));
             return player;
         }
 

@@ -1,6 +1,8 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47 / Brigadier / PlayerAnimator): not the real code.
 package net.minecraft.world.entity.npc;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -12,7 +14,16 @@ public class Villager extends Mob {
 
     public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
 
-    public void startTrading(Player player) { this.tradingPlayer = player; }
+    /** mobInteract: a player's right-click with the main hand starts trading (on the server). */
+    public InteractionResult m_6071_(Player player, InteractionHand hand) {
+        if (hand != InteractionHand.MAIN_HAND) return InteractionResult.PASS;
+        if (!m_9236_().f_46443_) m_35536_(player);
+        return m_9236_().f_46443_ ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
+    }
 
+    /** startTrading: the player becomes the trading player. */
+    private void m_35536_(Player player) { this.tradingPlayer = player; }
+
+    /** setUnhappy. */
     private void m_35518_() { this.unhappyCounter = 40; }
 }
