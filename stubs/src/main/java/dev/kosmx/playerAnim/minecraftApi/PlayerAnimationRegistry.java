@@ -12,7 +12,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.resources.ResourceLocation;
 
-/** Reads assets/<ns>/player_animation/<name>.json from the class path, one animation object per id. */
+/**
+ * Reads assets/<ns>/player_animation/<name>.json from the class path, one animation per id, in the emote format:
+ * the name, and endTick and isLoop from its "emote" object; a file without one is no animation.
+ */
 public class PlayerAnimationRegistry {
     private static final Map<ResourceLocation, KeyframeAnimation> ANIMATIONS = new ConcurrentHashMap<>();
 
@@ -23,8 +26,10 @@ public class PlayerAnimationRegistry {
         try (InputStream in = PlayerAnimationRegistry.class.getClassLoader().getResourceAsStream(path)) {
             if (in == null) return null;
             JsonObject json = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            if (!json.has("emote")) return null;
+            JsonObject emote = json.getAsJsonObject("emote");
             KeyframeAnimation animation = new KeyframeAnimation(json.has("name") ? json.get("name").getAsString() : id.getPath(),
-                    json.has("endTick") ? json.get("endTick").getAsInt() : -1);
+                    emote.get("endTick").getAsInt(), emote.has("isLoop") && emote.get("isLoop").getAsBoolean());
             ANIMATIONS.putIfAbsent(id, animation);
             return ANIMATIONS.get(id);
         } catch (IOException e) {

@@ -3,7 +3,7 @@ package dev.kosmx.playerAnim.api.layered;
 
 import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 
-/** Plays an animation from tick 0; one without an end tick loops. */
+/** Plays an animation from tick 0 to its end tick; a looping one plays until it is stopped. */
 public class KeyframeAnimationPlayer implements IAnimation {
     private final KeyframeAnimation data;
     private int currentTick;
@@ -12,7 +12,7 @@ public class KeyframeAnimationPlayer implements IAnimation {
 
     public KeyframeAnimation getData() { return data; }
     @Override
-    public boolean isActive() { return data.endTick() < 0 || currentTick < data.endTick(); }
+    public boolean isActive() { return data.isInfinite() || currentTick < data.endTick(); }
     @Override
     public void tick() { currentTick++; }
 }
