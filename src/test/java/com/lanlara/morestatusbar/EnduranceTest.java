@@ -32,6 +32,7 @@ class EnduranceTest {
             server.tick();
             assertEquals(19.8f, value(player, ModCapabilities.ENDURANCE), 1e-4);
 
+            set(player, ModCapabilities.BLINDNESS, 0); // its slowness 0 does not weaken endurance's slowness 2
             for (int i = 0; i < 100; i++) player.jumpFromGround();
             server.tick();
             assertEquals(0, value(player, ModCapabilities.ENDURANCE));

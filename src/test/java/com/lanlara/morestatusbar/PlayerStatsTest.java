@@ -12,13 +12,16 @@ import dev.kosmx.playerAnim.api.layered.ModifierLayer;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -84,7 +87,7 @@ class PlayerStatsTest {
     }
 
     private static Object anim(Anim a) {
-        return PlayerAnimationRegistry.getAnimation(a.animationId);
+        return Objects.requireNonNull(PlayerAnimationRegistry.getAnimation(a.animationId), a.name());
     }
 
     private Entity spawn(EntityType<?> type, double x) {
@@ -101,11 +104,16 @@ class PlayerStatsTest {
         assertEquals(damage, p.getLastDamageSource().getMsgId());
     }
 
+    /** The sounds played at the level for everyone (except == null) or as the player's own (except == p). */
+    private List<SoundEvent> sounds(Player except) {
+        return p.m_9236_().sounds.stream().filter(s -> s.except() == except).map(s -> s.sound()).toList();
+    }
+
     /** Countdown from a full meter: prepare sound, seconds 7..0 on the action bar, then the session sound. */
     private void assertCountdown(SoundEvent prepare, SoundEvent start) {
-        assertEquals(List.of(prepare), p.m_9236_().sounds.stream().map(s -> s.sound()).toList());
+        assertEquals(List.of(prepare), sounds(null));
         server.tick(160);
-        assertEquals(List.of(prepare, start), p.m_9236_().sounds.stream().map(s -> s.sound()).toList());
+        assertEquals(List.of(prepare, start), sounds(null));
         assertEquals(List.of("7", "6", "5", "4", "3", "2", "1", "0"),
                 p.actionBar.stream().map(m -> m.getString().replaceAll("\\D", "")).toList());
     }
@@ -119,8 +127,10 @@ class PlayerStatsTest {
         play(1);
         use(water(), 0);
         assertFalse(p.isUsingItem(), "playing: drinking water at full thirst is cancelled");
+        server.tick(32);
+        assertEquals(List.of(), sounds(p));
 
-        server.tick(9449);
+        server.tick(9417);
         assertEquals(20, v(THIRST));
         server.tick(1);
         assertEquals(19, v(THIRST));
@@ -133,6 +143,7 @@ class PlayerStatsTest {
 
         use(water(), 32);
         assertEquals(List.of(4, 4), List.of(v(THIRST), v(URINE)));
+        assertEquals(Collections.nCopies(7, SoundEvents.GENERIC_DRINK), sounds(p), "drinking sounds from tick 8, every 4, and at the end");
         use(new ItemStack(Morestatusbar.BOILING_WATER.get()), 32);
         assertEquals(List.of(10, 10), List.of(v(THIRST), v(URINE)));
     }
@@ -220,6 +231,8 @@ class PlayerStatsTest {
         ItemStack bingZou = new ItemStack(Morestatusbar.BING_ZOU_ITEM.get());
         use(bingZou, 10);
         assertEquals(anim(Anim.WASH), anim());
+        assertEquals(List.of(Morestatusbar.WASH.get()), sounds(p));
+        assertEquals(p.m_20183_(), p.m_9236_().sounds.get(0).pos());
         assertEquals(List.of(18, 0), List.of(v(HAIR), bingZou.m_41773_()));
         server.tick();
         assertEquals(List.of(19, 1), List.of(v(HAIR), bingZou.m_41773_()));
@@ -227,6 +240,7 @@ class PlayerStatsTest {
         assertEquals(List.of(20, 2), List.of(v(HAIR), bingZou.m_41773_()));
         server.tick();
         assertFalse(p.isUsingItem(), "full hair ends the use");
+        assertEquals(Collections.nCopies(4, Morestatusbar.WASH.get()), sounds(p));
         assertNull(anim());
 
         cap(p, HAIR).setCapabilities(10);

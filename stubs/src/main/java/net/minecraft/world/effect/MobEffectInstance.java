@@ -4,7 +4,7 @@ package net.minecraft.world.effect;
 public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
-    private final int amplifier;
+    private int amplifier;
     private final boolean ambient;
     private final boolean visible;
 
@@ -20,6 +20,14 @@ public class MobEffectInstance {
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
     public boolean isVisible() { return visible; }
+
+    /** Merges a new instance of this effect: a higher amplifier replaces this one, the same one only lengthens it; true when changed. */
+    public boolean update(MobEffectInstance other) {
+        if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) return false;
+        amplifier = other.amplifier;
+        duration = other.duration;
+        return true;
+    }
 
     /** Counts one tick down; false once the effect has run out. */
     public boolean tick() { return --duration > 0; }

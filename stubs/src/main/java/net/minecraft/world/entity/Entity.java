@@ -9,6 +9,8 @@ import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -69,6 +71,11 @@ public class Entity extends CapabilityProvider<Entity> implements CommandSource 
     public Vec3 m_20154_() {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    /** A sound of this entity, heard by every player near it. */
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        level.m_5594_(null, m_20183_(), sound, SoundSource.NEUTRAL, volume, pitch);
     }
 
     public boolean m_20096_() { return onGround; }

@@ -9,6 +9,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -35,7 +36,11 @@ public class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
-    public boolean m_7292_(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }
+    /** Adds the effect, or merges it into the one of its kind already there (the stronger one stays). */
+    public boolean m_7292_(MobEffectInstance effect) {
+        MobEffectInstance current = effects.putIfAbsent(effect.getEffect(), effect);
+        return current == null || current.update(effect);
+    }
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
     public boolean m_21195_(MobEffect effect) { return effects.remove(effect) != null; }
     public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
@@ -92,18 +97,27 @@ public class LivingEntity extends Entity {
             return;
         }
         useItem.onUseTick(m_9236_(), this, useItemRemaining);
+        if (isUsingItem() && useItemRemaining <= useItem.getUseDuration() - 7 && useItemRemaining % 4 == 0) triggerItemUseEffects(useItem);
         if (isUsingItem() && --useItemRemaining == 0 && !m_9236_().f_46443_) completeUsingItem();
     }
 
     protected void completeUsingItem() {
         InteractionHand hand = usedHand;
         ItemStack used = useItem;
+        triggerItemUseEffects(used);
         ItemStack copy = used.copy();
         ItemStack result = used.finishUsingItem(m_9236_(), this);
         LivingEntityUseItemEvent.Finish event = new LivingEntityUseItemEvent.Finish(this, copy, useItemRemaining, result);
         MinecraftForge.EVENT_BUS.post(event);
         setItemInHand(hand, event.getResultStack());
         m_5810_();
+    }
+
+    /** A drink in use plays its drinking sound at the user. */
+    private void triggerItemUseEffects(ItemStack stack) {
+        if (stack.m_41720_().m_6164_(stack) == UseAnim.DRINK) {
+            playSound(stack.m_41720_().m_6023_(), 0.5F, m_9236_().f_46441_.nextFloat() * 0.1F + 0.9F);
+        }
     }
 
     public ItemStack eat(Level level, ItemStack stack) {

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EntityType;
@@ -54,6 +56,12 @@ public abstract class Player extends LivingEntity {
         InteractionResultHolder<ItemStack> result = m_21120_(hand).use(m_9236_(), this, hand);
         setItemInHand(hand, result.getObject());
         return result;
+    }
+
+    /** The player's own sound: heard by the others, played by the player's client itself. */
+    @Override
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        m_9236_().m_5594_(this, m_20183_(), sound, SoundSource.PLAYERS, volume, pitch);
     }
 
     public void stopSleeping() { MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this)); }
