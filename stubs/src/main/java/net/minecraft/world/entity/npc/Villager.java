@@ -17,8 +17,9 @@ public class Villager extends Mob {
     /** mobInteract: a player's right-click with the main hand starts trading (on the server). */
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         if (hand != InteractionHand.MAIN_HAND) return InteractionResult.PASS;
-        if (!m_9236_().f_46443_) m_35536_(player);
-        return m_9236_().f_46443_ ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
+        if (m_9236_().f_46443_) return InteractionResult.SUCCESS;
+        m_35536_(player);
+        return InteractionResult.CONSUME;
     }
 
     /** startTrading: the player becomes the trading player. */
