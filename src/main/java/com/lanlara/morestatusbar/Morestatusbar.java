@@ -92,7 +92,7 @@ public class Morestatusbar {
                 output.m_246326_(MIRROR.get());
             }).m_257652_());
 
-    public static final RegistryObject<SoundEvent> WASH = SOUNDS.register("entity.generic.wash", () -> SoundEvent.m_262824_(new ResourceLocation("morestatusbar", "entity.generic.generic.wash")));
+    public static final RegistryObject<SoundEvent> WASH = SOUNDS.register("entity.generic.wash", () -> SoundEvent.m_262824_(new ResourceLocation("morestatusbar", "entity.generic.wash")));
 
     public static final RegistryObject<SoundEvent> SOUND_URINE_PREPARE = SOUNDS.register("entity.generic.urine.prepare", () -> SoundEvent.m_262824_(new ResourceLocation("morestatusbar", "entity.generic.urine.prepare")));
     public static final RegistryObject<SoundEvent> SOUND_URINE = SOUNDS.register("entity.generic.urine", () -> SoundEvent.m_262824_(new ResourceLocation("morestatusbar", "entity.generic.urine")));

@@ -37,7 +37,7 @@ class BossBarClientTest {
             GuiGraphics g = client.render();
             // 3000 of 60000 ticks: 9 of 183 pixels filled, green (stage 1), 450 s to the next stage
             assertEquals(List.of("122,12,0,30,182,1.0", "122,12,0,35,9,1.0"), bars(g, "minecraft:textures/gui/bars.png"));
-            assertEquals(List.of("进化阶段: 1/5 - 下一阶段: 450秒"), g.texts.stream().map(t -> t.text()).toList());
+            assertEquals(List.of("进化阶段: 1/6 - 下一阶段: 450秒"), g.texts.stream().map(t -> t.text()).toList());
             assertEquals(3, g.texts.get(0).y());
 
             TestHost.console(server, "stopGame");

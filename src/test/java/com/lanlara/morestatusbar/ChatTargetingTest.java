@@ -56,6 +56,14 @@ class ChatTargetingTest {
             server.tick();
             assertFalse(target.m_21023_(MobEffects.f_19619_));
             assertEquals("\u76ee\u6807\u5df2\u65e0\u6548\uff01", op.messages.get(op.messages.size() - 1).getString());
+            client.setKeyDown(KeyBindings.TARGET_PLAYER_KEY, false);
+
+            target.setPos(1, 64, 0);
+            client.setKeyDown(KeyBindings.TARGET_PLAYER_KEY, true);
+            assertTrue(target.m_21023_(MobEffects.f_19619_));
+            TestHost.console(server, "stopGame");
+            client.setKeyDown(KeyBindings.TARGET_PLAYER_KEY, false);
+            assertFalse(target.m_21023_(MobEffects.f_19619_)); // a release after the game ended still ends the chat
         } finally {
             client.setKeyDown(KeyBindings.TARGET_PLAYER_KEY, false);
             client.f_91077_ = null;

@@ -112,7 +112,7 @@ class EvolutionGameTest {
         assertEquals(0, server.runCommand(steve.createCommandSourceStack(), "/playGame"));
         assertEquals("游戏已经开始运行了！", last(steve.messages));
         server.tick(); // the start time was kept: 101 ticks in
-        assertTrue(screenTexts().contains("进化阶段: 1/5 - 下一阶段: 594秒"));
+        assertTrue(screenTexts().contains("进化阶段: 1/6 - 下一阶段: 594秒"));
     }
 
     @Test
@@ -167,6 +167,19 @@ class EvolutionGameTest {
     }
 
     @Test
+    void anEmptyOrBrokenSaveLeavesTheGameStopped() throws Exception {
+        for (String broken : List.of("", "{\"isPlaying\": true, \"curr")) {
+            Path world = Files.createTempDirectory("world");
+            Files.createDirectories(world.resolve("data/morestatusbar"));
+            Files.writeString(world.resolve("data/morestatusbar/evolution_game.json"), broken);
+            if (server != null) TestHost.stop(server);
+            server = TestHost.startServer(world);
+            TestHost.console(server, "evolutionInfo");
+            assertEquals("游戏状态：停止", last(server.consoleOutput));
+        }
+    }
+
+    @Test
     void theStageRisesWithServerTicks() throws Exception {
         server = TestHost.startServer();
         ServerPlayer steve = TestHost.joinWithClient(server, "Steve");
@@ -174,13 +187,13 @@ class EvolutionGameTest {
 
         server.tick(11999);
         assertEquals(1, ClientStageData.getCurrentStage());
-        assertTrue(screenTexts().contains("进化阶段: 1/5 - 下一阶段: 0秒"));
+        assertTrue(screenTexts().contains("进化阶段: 1/6 - 下一阶段: 0秒"));
         server.tick();
         assertEquals(2, ClientStageData.getCurrentStage());
         assertEquals(2, saved(server).get("currentStage").getAsInt());
         assertEquals(List.of("title.morestatusbar.stage.1", "title.morestatusbar.stage.2"), titles(steve));
         assertEquals(2, server.m_129783_().getEntities().stream().filter(e -> e instanceof LightningBolt).count());
-        assertTrue(screenTexts().contains("进化阶段: 2/5 - 下一阶段: 600秒"));
+        assertTrue(screenTexts().contains("进化阶段: 2/6 - 下一阶段: 600秒"));
         assertEquals(List.of("40:182", "45:36"), drawnBar()); // yellow, 0.2 of the game
         server.tick(48000);
         assertEquals(6, ClientStageData.getCurrentStage());
@@ -188,7 +201,7 @@ class EvolutionGameTest {
         assertEquals(6, ClientStageData.getCurrentStage());
         assertEquals(6, saved(server).get("currentStage").getAsInt());
         assertEquals(List.of("1", "2", "3", "4", "5", "6"), titles(steve).stream().map(t -> t.substring(t.length() - 1)).toList());
-        assertTrue(screenTexts().contains("进化阶段: 6/5 - 最终阶段"));
+        assertTrue(screenTexts().contains("进化阶段: 6/6 - 最终阶段"));
         assertEquals(List.of("50:182", "55:183"), drawnBar()); // purple, full
     }
 

@@ -6,9 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanlara.morestatusbar.client.key.KeyBindings;
 import com.lanlara.morestatusbar.client.ClientStageData;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import dev.kosmx.playerAnim.api.layered.ModifierLayer;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -45,6 +50,12 @@ class ModStartTest {
                 .toList();
         assertEquals(List.of("forbidden_fruit", "bing_zou", "boiling_water", "mirror"), tabItems);
         assertEquals(5, ForgeRegistries.SOUND_EVENTS.getKeys().size());
+        JsonObject sounds = JsonParser.parseReader(new InputStreamReader(
+                ModStartTest.class.getResourceAsStream("/assets/morestatusbar/sounds.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (ResourceLocation key : ForgeRegistries.SOUND_EVENTS.getKeys()) { // each plays the sound defined under its name
+            assertEquals(key, ForgeRegistries.SOUND_EVENTS.getValue(key).getLocation());
+            assertTrue(sounds.has(key.getPath()), key.toString());
+        }
         assertEquals(13, CapabilityManager.all().values().stream().filter(Capability::isRegistered).count());
         assertEquals(IntStream.range(0, 17).boxed().collect(Collectors.toSet()),
                 NetworkRegistry.getChannel(id("main")).getMessages().keySet());

@@ -16,7 +16,7 @@ import net.minecraftforge.common.capabilities.Capability;
 
 import org.junit.jupiter.api.Test;
 
-/** J21: the stats are attached, saved and loaded, copied on death, reset on respawn and for a new game, synced to the client. */
+/** J21: the stats are attached, saved and loaded, copied on death and on the return from the End, reset on respawn and for a new game, synced to the client. */
 class StatsLifecycleTest {
     private static final List<Capability<?>> STATS = List.of(THIRST, URINE, LIVER, HAIR, SAN, BABA, BLINDNESS, MOOD, ENDURANCE, WEIGHT, FACE, MONEY);
 
@@ -64,6 +64,13 @@ class StatsLifecycleTest {
             expected.set(STATS.indexOf(MONEY), 0f);
             assertEquals(expected, values(player));
             assertEquals(expected, values(client()));
+            server.tick();
+            setAll(player);
+            List<Float> kept = new ArrayList<>(values(player));
+            player = players.respawn(player); // alive: the return from the End keeps the values
+            server.tick();
+            for (Capability<?> counted : List.of(WEIGHT, MONEY)) kept.set(STATS.indexOf(counted), 0f); // from the inventory, not carried here
+            assertEquals(kept, values(player));
             TestHost.console(server, "stopGame");
             setAll(player);
             hurt(player, 1000);

@@ -71,7 +71,7 @@ public class EvolutionGame {
                 showStage(server);
             }
             // 更新BossBar
-            bossBar.updateBossBar(currentStage,currentTime,startTime,STAGE_DURATION,MAX_STAGE,60000L);
+            bossBar.updateBossBar(currentStage,currentTime,startTime,STAGE_DURATION,MAX_STAGE + 1,60000L);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlara.morestatusbar.main;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.lanlara.morestatusbar.network.PacketHandler;
 
 import java.io.IOException;
@@ -31,11 +32,14 @@ public class EvolutionGameManager {
             try {
                 String json = Files.readString(dataPath);
                 JsonObject obj = new Gson().fromJson(json, JsonObject.class);
-                // Only IOException is caught, so malformed JSON or missing keys throw out of load.
-                // Clients are synced only when a file was read.
-                currentGame.deserialize(obj);
-                syncStageToClients();
-            } catch (IOException e) {
+                // An empty file reads as null and malformed JSON throws JsonParseException: both
+                // leave the defaults, like a missing file. Missing keys still throw out of load.
+                // Clients are synced only when a game was read.
+                if (obj != null) {
+                    currentGame.deserialize(obj);
+                    syncStageToClients();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

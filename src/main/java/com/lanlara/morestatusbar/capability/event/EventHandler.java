@@ -109,70 +109,87 @@ public class EventHandler {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Values are carried over only on a death clone. ANIMMGR, FACE and MONEY are not copied,
-        // so after death they start from what their new providers hold.
-        if (event.isWasDeath()) {
-            event.getOriginal().getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
-                IThirst oldStore = (IThirst) cap;
-                event.getEntity().getCapability(ModCapabilities.THIRST).ifPresent(newCap -> {
-                    ((IThirst) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        // Values are carried over on every clone. Only the clone without a death (the return from
+        // the End) also carries their versions, so a running game does not reset them on the next
+        // tick; after a death it does, for those the respawn does not set. ANIMMGR and MONEY are
+        // not copied, so they start from what their new providers hold.
+        event.getOriginal().getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
+            IThirst oldStore = (IThirst) cap;
+            event.getEntity().getCapability(ModCapabilities.THIRST).ifPresent(newCap -> {
+                ((IThirst) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IThirst) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.ENDURANCE).ifPresent(cap -> {
-                IEndurance oldStore = (IEndurance) cap;
-                event.getEntity().getCapability(ModCapabilities.ENDURANCE).ifPresent(newCap -> {
-                    ((IEndurance) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.ENDURANCE).ifPresent(cap -> {
+            IEndurance oldStore = (IEndurance) cap;
+            event.getEntity().getCapability(ModCapabilities.ENDURANCE).ifPresent(newCap -> {
+                ((IEndurance) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IEndurance) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.BLINDNESS).ifPresent(cap -> {
-                IBlindness oldStore = (IBlindness) cap;
-                event.getEntity().getCapability(ModCapabilities.BLINDNESS).ifPresent(newCap -> {
-                    ((IBlindness) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.BLINDNESS).ifPresent(cap -> {
+            IBlindness oldStore = (IBlindness) cap;
+            event.getEntity().getCapability(ModCapabilities.BLINDNESS).ifPresent(newCap -> {
+                ((IBlindness) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IBlindness) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.BABA).ifPresent(cap -> {
-                IBaba oldStore = (IBaba) cap;
-                event.getEntity().getCapability(ModCapabilities.BABA).ifPresent(newCap -> {
-                    ((IBaba) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.BABA).ifPresent(cap -> {
+            IBaba oldStore = (IBaba) cap;
+            event.getEntity().getCapability(ModCapabilities.BABA).ifPresent(newCap -> {
+                ((IBaba) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IBaba) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.MOOD).ifPresent(cap -> {
-                IMood oldStore = (IMood) cap;
-                event.getEntity().getCapability(ModCapabilities.MOOD).ifPresent(newCap -> {
-                    ((IMood) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.MOOD).ifPresent(cap -> {
+            IMood oldStore = (IMood) cap;
+            event.getEntity().getCapability(ModCapabilities.MOOD).ifPresent(newCap -> {
+                ((IMood) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IMood) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.WEIGHT).ifPresent(cap -> {
-                IWeight oldStore = (IWeight) cap;
-                event.getEntity().getCapability(ModCapabilities.WEIGHT).ifPresent(newCap -> {
-                    ((IWeight) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.WEIGHT).ifPresent(cap -> {
+            IWeight oldStore = (IWeight) cap;
+            event.getEntity().getCapability(ModCapabilities.WEIGHT).ifPresent(newCap -> {
+                ((IWeight) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IWeight) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.URINE).ifPresent(cap -> {
-                IUrine oldStore = (IUrine) cap;
-                event.getEntity().getCapability(ModCapabilities.URINE).ifPresent(newCap -> {
-                    ((IUrine) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.URINE).ifPresent(cap -> {
+            IUrine oldStore = (IUrine) cap;
+            event.getEntity().getCapability(ModCapabilities.URINE).ifPresent(newCap -> {
+                ((IUrine) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IUrine) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.SAN).ifPresent(cap -> {
-                ISan oldStore = (ISan) cap;
-                event.getEntity().getCapability(ModCapabilities.SAN).ifPresent(newCap -> {
-                    ((ISan) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.SAN).ifPresent(cap -> {
+            ISan oldStore = (ISan) cap;
+            event.getEntity().getCapability(ModCapabilities.SAN).ifPresent(newCap -> {
+                ((ISan) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((ISan) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.HAIR).ifPresent(cap -> {
-                IHair oldStore = (IHair) cap;
-                event.getEntity().getCapability(ModCapabilities.HAIR).ifPresent(newCap -> {
-                    ((IHair) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.HAIR).ifPresent(cap -> {
+            IHair oldStore = (IHair) cap;
+            event.getEntity().getCapability(ModCapabilities.HAIR).ifPresent(newCap -> {
+                ((IHair) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IHair) newCap).setVersion(oldStore.getVersion());
             });
-            event.getOriginal().getCapability(ModCapabilities.LIVER).ifPresent(cap -> {
-                ILiver oldStore = (ILiver) cap;
-                event.getEntity().getCapability(ModCapabilities.LIVER).ifPresent(newCap -> {
-                    ((ILiver) newCap).setCapabilities(oldStore.getCapabilities());
-                });
+        });
+        event.getOriginal().getCapability(ModCapabilities.LIVER).ifPresent(cap -> {
+            ILiver oldStore = (ILiver) cap;
+            event.getEntity().getCapability(ModCapabilities.LIVER).ifPresent(newCap -> {
+                ((ILiver) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((ILiver) newCap).setVersion(oldStore.getVersion());
             });
-        }
+        });
+        event.getOriginal().getCapability(ModCapabilities.FACE).ifPresent(cap -> {
+            IFace oldStore = (IFace) cap;
+            event.getEntity().getCapability(ModCapabilities.FACE).ifPresent(newCap -> {
+                ((IFace) newCap).setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) ((IFace) newCap).setVersion(oldStore.getVersion());
+            });
+        });
     }
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
@@ -285,7 +302,7 @@ public class EventHandler {
     }
     @SubscribeEvent
     public static void onItemUseFinish(LivingEntityUseItemEvent.Finish event) {
-        if (event.getEntity() instanceof Player player) {
+        if (event.getEntity() instanceof Player player && !player.m_9236_().f_46443_) {
             if (player.m_7500_() || player.m_5833_()) {
                 return;
             }
@@ -382,7 +399,7 @@ public class EventHandler {
      */
     @SubscribeEvent
     public static void onPlayerEat(LivingEntityUseItemEvent.Finish event) {
-        if (event.getEntity() instanceof Player player) {
+        if (event.getEntity() instanceof Player player && !player.m_9236_().f_46443_) {
             if (player.m_7500_() || player.m_5833_()) {
                 return;
             }
@@ -508,7 +525,8 @@ public class EventHandler {
         if (!player.m_9236_().f_46443_) {
             EvolutionGame game = EvolutionGameManager.getCurrentGame();
 
-            if (game.isPlaying()) {
+            // The return from the End is a respawn too, but it keeps the values the clone copied.
+            if (game.isPlaying() && !event.isEndConquered()) {
                 // 重置渴水值
                 player.getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
                     IThirst thirst = (IThirst) cap;

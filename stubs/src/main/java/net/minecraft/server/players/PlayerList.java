@@ -50,7 +50,10 @@ public class PlayerList {
         if (player.client != null) player.client.disconnect();
     }
 
-    /** A new player takes the old one's place: PlayerEvent.Clone, then PlayerRespawnEvent. */
+    /**
+     * A new player takes the old one's place: PlayerEvent.Clone, then PlayerRespawnEvent. A living
+     * old player is the return from the End (no death, end conquered).
+     */
     public ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), old.getName());
         player.permissionLevel = old.permissionLevel;
@@ -60,7 +63,7 @@ public class PlayerList {
         old.m_9236_().removeEntity(old);
         player.m_9236_().m_7967_(player);
         if (old.client != null) old.client.connect(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, old.m_6084_()));
         return player;
     }
 

@@ -118,7 +118,7 @@ public class UrineImpl implements IUrine{
                 this.setCapabilities(0);
                 isUrine = false;
                 tickTimer = 0;
-                player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> cap.startAnim(Anim.URINE));
+                player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> cap.stopAnim(Anim.URINE));
                 this.syncToClient(player);
                 level.m_255391_(player, player.m_20185_(), player.m_20186_(), player.m_20189_(), 4F, false, Level.ExplosionInteraction.NONE);
                 Holder.Reference<DamageType> damageType = level.m_9598_().m_175515_(Registries.f_268580_)

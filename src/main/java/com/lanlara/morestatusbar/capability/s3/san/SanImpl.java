@@ -88,7 +88,7 @@ public class SanImpl implements ISan {
             }
         }
         // 1 point per 20 sneaking ticks, so 20 to 0 takes 400 ticks. At 0 while still sneaking,
-        // neither branch runs and the timer holds.
+        // only the release flag is cleared and the timer holds.
         if (player.m_6144_() && san > 0) {
             isShiftKeyDown = false;
             tickTimer++;
@@ -105,6 +105,9 @@ public class SanImpl implements ISan {
                 tickTimer = 0;
                 addCapabilities(1);
             }
+        }
+        else if (player.m_6144_()) {
+            isShiftKeyDown = false;
         }
         // Sent every tick, changed or not.
         syncToClient(player);

@@ -76,8 +76,9 @@ public class PlayerTargetingManager {
     // 停止瞄准
     public static void stopTargeting(ServerPlayer operator) {
         EvolutionGame game = EvolutionGameManager.getCurrentGame();
-        // Same stage gate as start. Below stage 4 the entry and the target's effect stay in place.
-        if (game == null || !game.isPlaying() || game.getCurrentStage() < 4) return;
+        // Same stage gate as start, for an operator with no chat to end. A chat begun before the
+        // game stopped still ends here, so its entry and the target's effect are cleared.
+        if (!activeTargeting.containsKey(operator) && (game == null || !game.isPlaying() || game.getCurrentStage() < 4)) return;
 
         // 恢复操作者状态
         operator.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> cap.stopAnim(Anim.CHAT));
