@@ -7,39 +7,27 @@ import com.lanlara.morestatusbar.ai.TargetGoal;
 import com.lanlara.morestatusbar.capability.ModCapabilities;
 import com.lanlara.morestatusbar.capability.anim.Anim;
 import com.lanlara.morestatusbar.capability.anim.AnimMgrProvider;
-import com.lanlara.morestatusbar.capability.anim.IAnimMgr;
-import com.lanlara.morestatusbar.capability.s1.thirst.IThirst;
 import com.lanlara.morestatusbar.capability.s1.thirst.ThirstImpl;
 import com.lanlara.morestatusbar.capability.s1.thirst.ThirstProvider;
-import com.lanlara.morestatusbar.capability.s1.urine.IUrine;
 import com.lanlara.morestatusbar.capability.s1.urine.UrineImpl;
 import com.lanlara.morestatusbar.capability.s1.urine.UrineProvider;
 import com.lanlara.morestatusbar.capability.s2.hair.HairImpl;
 import com.lanlara.morestatusbar.capability.s2.hair.HairProvider;
-import com.lanlara.morestatusbar.capability.s2.hair.IHair;
-import com.lanlara.morestatusbar.capability.s2.liver.ILiver;
 import com.lanlara.morestatusbar.capability.s2.liver.LiverImpl;
 import com.lanlara.morestatusbar.capability.s2.liver.LiverProvider;
 import com.lanlara.morestatusbar.capability.s3.baba.BabaImpl;
 import com.lanlara.morestatusbar.capability.s3.baba.BabaProvider;
-import com.lanlara.morestatusbar.capability.s3.baba.IBaba;
-import com.lanlara.morestatusbar.capability.s3.san.ISan;
 import com.lanlara.morestatusbar.capability.s3.san.SanImpl;
 import com.lanlara.morestatusbar.capability.s3.san.SanProvider;
 import com.lanlara.morestatusbar.capability.s4.blindness.BlindnessImpl;
 import com.lanlara.morestatusbar.capability.s4.blindness.BlindnessProvider;
-import com.lanlara.morestatusbar.capability.s4.blindness.IBlindness;
-import com.lanlara.morestatusbar.capability.s4.mood.IMood;
 import com.lanlara.morestatusbar.capability.s4.mood.MoodImpl;
 import com.lanlara.morestatusbar.capability.s4.mood.MoodProvider;
 import com.lanlara.morestatusbar.capability.s5.endurance.EnduranceImpl;
 import com.lanlara.morestatusbar.capability.s5.endurance.EnduranceProvider;
-import com.lanlara.morestatusbar.capability.s5.endurance.IEndurance;
-import com.lanlara.morestatusbar.capability.s5.weight.IWeight;
 import com.lanlara.morestatusbar.capability.s5.weight.WeightImpl;
 import com.lanlara.morestatusbar.capability.s5.weight.WeightProvider;
 import com.lanlara.morestatusbar.capability.s6.face.FaceProvider;
-import com.lanlara.morestatusbar.capability.s6.face.IFace;
 import com.lanlara.morestatusbar.capability.s6.money.IMoney;
 import com.lanlara.morestatusbar.capability.s6.money.MoneyProvider;
 import com.lanlara.morestatusbar.client.ClientStageData;
@@ -113,81 +101,70 @@ public class EventHandler {
         // the End) also carries their versions, so a running game does not reset them on the next
         // tick; after a death it does, for those the respawn does not set. ANIMMGR and MONEY are
         // not copied, so they start from what their new providers hold.
-        event.getOriginal().getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
-            IThirst oldStore = (IThirst) cap;
+        event.getOriginal().getCapability(ModCapabilities.THIRST).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.THIRST).ifPresent(newCap -> {
-                ((IThirst) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IThirst) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.ENDURANCE).ifPresent(cap -> {
-            IEndurance oldStore = (IEndurance) cap;
+        event.getOriginal().getCapability(ModCapabilities.ENDURANCE).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.ENDURANCE).ifPresent(newCap -> {
-                ((IEndurance) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IEndurance) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.BLINDNESS).ifPresent(cap -> {
-            IBlindness oldStore = (IBlindness) cap;
+        event.getOriginal().getCapability(ModCapabilities.BLINDNESS).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.BLINDNESS).ifPresent(newCap -> {
-                ((IBlindness) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IBlindness) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.BABA).ifPresent(cap -> {
-            IBaba oldStore = (IBaba) cap;
+        event.getOriginal().getCapability(ModCapabilities.BABA).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.BABA).ifPresent(newCap -> {
-                ((IBaba) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IBaba) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.MOOD).ifPresent(cap -> {
-            IMood oldStore = (IMood) cap;
+        event.getOriginal().getCapability(ModCapabilities.MOOD).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.MOOD).ifPresent(newCap -> {
-                ((IMood) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IMood) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.WEIGHT).ifPresent(cap -> {
-            IWeight oldStore = (IWeight) cap;
+        event.getOriginal().getCapability(ModCapabilities.WEIGHT).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.WEIGHT).ifPresent(newCap -> {
-                ((IWeight) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IWeight) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.URINE).ifPresent(cap -> {
-            IUrine oldStore = (IUrine) cap;
+        event.getOriginal().getCapability(ModCapabilities.URINE).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.URINE).ifPresent(newCap -> {
-                ((IUrine) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IUrine) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.SAN).ifPresent(cap -> {
-            ISan oldStore = (ISan) cap;
+        event.getOriginal().getCapability(ModCapabilities.SAN).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.SAN).ifPresent(newCap -> {
-                ((ISan) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((ISan) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.HAIR).ifPresent(cap -> {
-            IHair oldStore = (IHair) cap;
+        event.getOriginal().getCapability(ModCapabilities.HAIR).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.HAIR).ifPresent(newCap -> {
-                ((IHair) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IHair) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.LIVER).ifPresent(cap -> {
-            ILiver oldStore = (ILiver) cap;
+        event.getOriginal().getCapability(ModCapabilities.LIVER).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.LIVER).ifPresent(newCap -> {
-                ((ILiver) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((ILiver) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
-        event.getOriginal().getCapability(ModCapabilities.FACE).ifPresent(cap -> {
-            IFace oldStore = (IFace) cap;
+        event.getOriginal().getCapability(ModCapabilities.FACE).ifPresent(oldStore -> {
             event.getEntity().getCapability(ModCapabilities.FACE).ifPresent(newCap -> {
-                ((IFace) newCap).setCapabilities(oldStore.getCapabilities());
-                if (!event.isWasDeath()) ((IFace) newCap).setVersion(oldStore.getVersion());
+                newCap.setCapabilities(oldStore.getCapabilities());
+                if (!event.isWasDeath()) newCap.setVersion(oldStore.getVersion());
             });
         });
     }
@@ -232,10 +209,9 @@ public class EventHandler {
             event.player.getCapability(ModCapabilities.MONEY)
                     .ifPresent(cap -> cap.tick(event.player));
             if(event.player.m_9236_().f_46443_) {
-                // The cast through Object compiles for any Player. It holds only when the flag is
-                // set and the player really is an AbstractClientPlayer, otherwise it throws
-                // ClassCastException.
-                AnimationUtil.lockBodyYaw((AbstractClientPlayer) (Object) event.player);
+                // The cast holds only when the flag is set and the player really is an
+                // AbstractClientPlayer, otherwise it throws ClassCastException.
+                AnimationUtil.lockBodyYaw((AbstractClientPlayer) event.player);
             }
         } else{
             if(!event.player.m_6084_()) return;
@@ -245,8 +221,7 @@ public class EventHandler {
             // stopped. Either one lasts at most until the next tick start unless something starts
             // it again.
             if(!player.m_9236_().f_46443_) {
-                player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> {
-                    IAnimMgr mgr = cap;
+                player.getCapability(ModCapabilities.ANIMMGR).ifPresent(mgr -> {
                     mgr.stopAnim(Anim.WASH);
                     mgr.stopAnim(Anim.MIRROR);
                 });
@@ -261,8 +236,7 @@ public class EventHandler {
             if (game.getCurrentStage() < 5 || !game.isPlaying()) {
                 return;
             }
-            player.getCapability(ModCapabilities.ENDURANCE).ifPresent(cap -> {
-                IEndurance endurance = (IEndurance) cap;
+            player.getCapability(ModCapabilities.ENDURANCE).ifPresent(endurance -> {
                 // Each jump costs 0.2. For example, 100 jumps use 20, the value a wake-up
                 // restores.
                 endurance.consumeCapabilities(0.2f);
@@ -280,8 +254,7 @@ public class EventHandler {
             // while a game is playing.
             if (event.getItem().m_150930_(Items.f_42589_) &&
                     (PotionUtils.m_43579_(event.getItem()) == Potions.f_43599_)) {
-                player.getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
-                    IThirst thirst = (IThirst) cap;
+                player.getCapability(ModCapabilities.THIRST).ifPresent(thirst -> {
                     if(thirst.getCapabilities() == 20) {
                         // Each side checks its own source for the playing flag:
                         // EvolutionGameManager on one branch and ClientStageData on the other.
@@ -309,16 +282,14 @@ public class EventHandler {
             // 检查是否为煮沸的水
             if (event.getItem().m_150930_(Morestatusbar.BOILING_WATER.get())) {
                 // 给予 6 点渴水值
-                player.getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
-                    IThirst thirst = (IThirst) cap;
+                player.getCapability(ModCapabilities.THIRST).ifPresent(thirst -> {
                     EvolutionGame game = EvolutionGameManager.getCurrentGame();
                     if (game.getCurrentStage() >= 1 && game.isPlaying()) {
                         thirst.addCapabilities(6);
                         thirst.syncToClient(player); // 同步到客户端
                     }
                 });
-                player.getCapability(ModCapabilities.URINE).ifPresent(cap -> {
-                    IUrine urine = (IUrine) cap;
+                player.getCapability(ModCapabilities.URINE).ifPresent(urine -> {
                     EvolutionGame game = EvolutionGameManager.getCurrentGame();
                     if (game.getCurrentStage() >= 1 && game.isPlaying()) {
                         urine.addCapabilities(6); // 添加 6 尿液
@@ -328,8 +299,7 @@ public class EventHandler {
             }
             // 检查是否为瓶装水或药水
             else if (event.getItem().m_41720_() instanceof PotionItem) {
-                player.getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
-                    IThirst thirst = (IThirst) cap;
+                player.getCapability(ModCapabilities.THIRST).ifPresent(thirst -> {
                     EvolutionGame game = EvolutionGameManager.getCurrentGame();
                     if (game.getCurrentStage() >= 1 && game.isPlaying()) {
                         // A new Random is made on each drink.
@@ -346,8 +316,7 @@ public class EventHandler {
                         thirst.syncToClient(player);
                     }
                 });
-                player.getCapability(ModCapabilities.URINE).ifPresent(cap -> {
-                    IUrine urine = (IUrine) cap;
+                player.getCapability(ModCapabilities.URINE).ifPresent(urine -> {
                     EvolutionGame game = EvolutionGameManager.getCurrentGame();
                     if (game.getCurrentStage() >= 1 && game.isPlaying()) {
                         urine.addCapabilities(4); // 添加 4 尿液
@@ -372,8 +341,7 @@ public class EventHandler {
         Player player = event.getEntity();
         // This gate uses m_5776_ where the other handlers use the f_46443_ flag.
         if (!player.m_9236_().m_5776_()) {
-            player.getCapability(ModCapabilities.MOOD).ifPresent(cap -> {
-                IMood mood = (IMood) cap;
+            player.getCapability(ModCapabilities.MOOD).ifPresent(mood -> {
                 EvolutionGame game = EvolutionGameManager.getCurrentGame();
                 // Waking sets mood to 20 from stage 4 and endurance to 20 from stage 5. Each is
                 // synced only when it is set.
@@ -382,8 +350,7 @@ public class EventHandler {
                     mood.syncToClient(player);
                 }
             });
-            player.getCapability(ModCapabilities.ENDURANCE).ifPresent(cap -> {
-                IEndurance endurance = (IEndurance) cap;
+            player.getCapability(ModCapabilities.ENDURANCE).ifPresent(endurance -> {
                 EvolutionGame game = EvolutionGameManager.getCurrentGame();
                 if (game.getCurrentStage() >= 5 && game.isPlaying()) {
                     endurance.setCapabilities(20);
@@ -404,8 +371,7 @@ public class EventHandler {
                 return;
             }
             ItemStack consumedItem = event.getItem();
-            player.getCapability(ModCapabilities.LIVER).ifPresent(cap -> {
-                ILiver liver = (ILiver) cap;
+            player.getCapability(ModCapabilities.LIVER).ifPresent(liver -> {
                 EvolutionGame game = EvolutionGameManager.getCurrentGame();
                 if (game.getCurrentStage() >= 2 && game.isPlaying()) {
                     // The liver value is read before the fish bonus below, so the poison roll uses
@@ -437,8 +403,7 @@ public class EventHandler {
                     }
                 }
             });
-            player.getCapability(ModCapabilities.BABA).ifPresent(cap -> {
-                IBaba baba = (IBaba) cap;
+            player.getCapability(ModCapabilities.BABA).ifPresent(baba -> {
                 EvolutionGame game = EvolutionGameManager.getCurrentGame();
                 if (game.getCurrentStage() >= 3 && game.isPlaying()) {
                     // Baba grows by the food's nutrition. Items that are not food, or that have no
@@ -465,8 +430,7 @@ public class EventHandler {
             if (player.m_7500_() || player.m_5833_()) {
                 return;
             }
-            player.getCapability(ModCapabilities.MOOD).ifPresent(cap -> {
-                IMood mood = (IMood) cap;
+            player.getCapability(ModCapabilities.MOOD).ifPresent(mood -> {
                 EvolutionGame game = EvolutionGameManager.getCurrentGame();
                 if (game.getCurrentStage() >= 4 && game.isPlaying()) {
                     // Mood drops by half the hurt amount the event carries at this point. For
@@ -475,8 +439,7 @@ public class EventHandler {
                     mood.syncToClient(player);
                 }
             });
-            player.getCapability(ModCapabilities.FACE).ifPresent(cap -> {
-                IFace face = (IFace) cap;
+            player.getCapability(ModCapabilities.FACE).ifPresent(face -> {
                 EvolutionGame game = EvolutionGameManager.getCurrentGame();
                 if (game.getCurrentStage() >= 6 && game.isPlaying()) {
                     // Face drops by a flat 0.5 per hit, however large the hit.
@@ -528,22 +491,19 @@ public class EventHandler {
             // The return from the End is a respawn too, but it keeps the values the clone copied.
             if (game.isPlaying() && !event.isEndConquered()) {
                 // 重置渴水值
-                player.getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
-                    IThirst thirst = (IThirst) cap;
+                player.getCapability(ModCapabilities.THIRST).ifPresent(thirst -> {
                     thirst.setVersion(game.getStartTime());
                     thirst.setCapabilities(10);
-                    ((ThirstImpl) cap).thirstHide = 10;
+                    ((ThirstImpl) thirst).thirstHide = 10;
                 });
 
                 // 重置肝脏值和头发值 (第二阶段及以后)
                 if (game.getCurrentStage() >= 2) {
-                    player.getCapability(ModCapabilities.LIVER).ifPresent(cap -> {
-                        ILiver liver = (ILiver) cap;
+                    player.getCapability(ModCapabilities.LIVER).ifPresent(liver -> {
                         liver.setVersion(game.getStartTime());
                         liver.setCapabilities(10);
                     });
-                    player.getCapability(ModCapabilities.HAIR).ifPresent(cap -> {
-                        IHair hair = (IHair) cap;
+                    player.getCapability(ModCapabilities.HAIR).ifPresent(hair -> {
                         hair.setVersion(game.getStartTime());
                         hair.setCapabilities(10);
                     });
@@ -551,8 +511,7 @@ public class EventHandler {
 
                 // 重置心情值 (第四阶段及以后)
                 if (game.getCurrentStage() >= 4) {
-                    player.getCapability(ModCapabilities.MOOD).ifPresent(cap -> {
-                        IMood mood = (IMood) cap;
+                    player.getCapability(ModCapabilities.MOOD).ifPresent(mood -> {
                         mood.setVersion(game.getStartTime());
                         mood.setCapabilities(10);
                     });
@@ -560,8 +519,7 @@ public class EventHandler {
 
                 // 重置面部值 (第六阶段及以后)
                 if (game.getCurrentStage() >= 6) {
-                    player.getCapability(ModCapabilities.FACE).ifPresent(cap -> {
-                        IFace face = (IFace) cap;
+                    player.getCapability(ModCapabilities.FACE).ifPresent(face -> {
                         face.setVersion(game.getStartTime());
                         face.setCapabilities(10);
                     });
@@ -576,62 +534,52 @@ public class EventHandler {
         // synced through the interface, and ANIMMGR is not synced here.
         if (player instanceof ServerPlayer) {
             player.getCapability(ModCapabilities.THIRST).ifPresent(cap -> {
-                IThirst thirst = (IThirst) cap;
-                if(thirst instanceof ThirstImpl throstCap) {
-                    throstCap.syncToClient(player);
+                if(cap instanceof ThirstImpl thirstCap) {
+                    thirstCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.ENDURANCE).ifPresent(cap -> {
-                IEndurance endurance = (IEndurance) cap;
-                if(endurance instanceof EnduranceImpl enduranceCap) {
+                if(cap instanceof EnduranceImpl enduranceCap) {
                     enduranceCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.BLINDNESS).ifPresent(cap -> {
-                IBlindness blindness = (IBlindness) cap;
-                if(blindness instanceof BlindnessImpl blindnessCap) {
+                if(cap instanceof BlindnessImpl blindnessCap) {
                     blindnessCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.BABA).ifPresent(cap -> {
-                IBaba baba = (IBaba) cap;
-                if(baba instanceof BabaImpl babaCap) {
+                if(cap instanceof BabaImpl babaCap) {
                     babaCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.MOOD).ifPresent(cap -> {
-                IMood mood = (IMood) cap;
-                if(mood instanceof MoodImpl moodCap) {
+                if(cap instanceof MoodImpl moodCap) {
                     moodCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.WEIGHT).ifPresent(cap -> {
-                IWeight weight = (IWeight) cap;
-                if(weight instanceof WeightImpl weightCap) {
+                if(cap instanceof WeightImpl weightCap) {
                     weightCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.URINE).ifPresent(cap -> {
-                IUrine urine = (IUrine) cap;
-                if(urine instanceof UrineImpl urineCap) {
+                if(cap instanceof UrineImpl urineCap) {
                     urineCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.SAN).ifPresent(cap -> {
-                ISan san = (ISan) cap;
-                if(san instanceof SanImpl sanCap) {
+                if(cap instanceof SanImpl sanCap) {
                     sanCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.HAIR).ifPresent(cap -> {
-                IHair hair = (IHair) cap;
-                if(hair instanceof HairImpl hairCap) {
+                if(cap instanceof HairImpl hairCap) {
                     hairCap.syncToClient(player);
                 }
             });
             player.getCapability(ModCapabilities.LIVER).ifPresent(cap -> {
-                ILiver liver = (ILiver) cap;
-                if(liver instanceof LiverImpl liverCap) {
+                if(cap instanceof LiverImpl liverCap) {
                     liverCap.syncToClient(player);
                 }
             });
