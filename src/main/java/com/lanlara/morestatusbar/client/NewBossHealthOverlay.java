@@ -57,7 +57,7 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
             int yPos = 12;
 
             for(Iterator<LerpingBossEvent> iterator = this.events.values().iterator(); iterator.hasNext(); ) {
-                LerpingBossEvent bossEvent = (LerpingBossEvent)iterator.next();
+                LerpingBossEvent bossEvent = iterator.next();
                 if (bossEvent.m_18861_().getString().isEmpty()) {
                     // Under the 1.5 scale below this becomes screenWidth/2 - 112.5, centring the
                     // 225-pixel scaled bar.
@@ -181,21 +181,21 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
             }
 
             public void m_142653_(UUID p_93734_, float p_93735_) {
-                ((LerpingBossEvent)NewBossHealthOverlay.this.events.get(p_93734_)).m_142711_(p_93735_);
+                NewBossHealthOverlay.this.events.get(p_93734_).m_142711_(p_93735_);
             }
 
             public void m_142366_(UUID p_93731_, Component p_93732_) {
-                ((LerpingBossEvent)NewBossHealthOverlay.this.events.get(p_93731_)).m_6456_(p_93732_);
+                NewBossHealthOverlay.this.events.get(p_93731_).m_6456_(p_93732_);
             }
 
             public void m_142358_(UUID p_237537_, BossEvent.BossBarColor p_237538_, BossEvent.BossBarOverlay p_237539_) {
-                LerpingBossEvent lerpingbossevent = (LerpingBossEvent)NewBossHealthOverlay.this.events.get(p_237537_);
+                LerpingBossEvent lerpingbossevent = NewBossHealthOverlay.this.events.get(p_237537_);
                 lerpingbossevent.m_6451_(p_237538_);
                 lerpingbossevent.m_5648_(p_237539_);
             }
 
             public void m_142513_(UUID p_169193_, boolean p_169194_, boolean p_169195_, boolean p_169196_) {
-                LerpingBossEvent lerpingbossevent = (LerpingBossEvent)NewBossHealthOverlay.this.events.get(p_169193_);
+                LerpingBossEvent lerpingbossevent = NewBossHealthOverlay.this.events.get(p_169193_);
                 lerpingbossevent.m_7003_(p_169194_);
                 lerpingbossevent.m_7005_(p_169195_);
                 lerpingbossevent.m_7006_(p_169196_);
@@ -216,7 +216,7 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
             Iterator<LerpingBossEvent> iterator = this.events.values().iterator();
 
             while(iterator.hasNext()) {
-                BossEvent bossevent = (BossEvent)iterator.next();
+                BossEvent bossevent = iterator.next();
                 if (bossevent.m_18865_()) {
                     return true;
                 }
@@ -231,7 +231,7 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
             Iterator<LerpingBossEvent> iterator = this.events.values().iterator();
 
             while(iterator.hasNext()) {
-                BossEvent bossevent = (BossEvent)iterator.next();
+                BossEvent bossevent = iterator.next();
                 if (bossevent.m_18864_()) {
                     return true;
                 }
@@ -246,7 +246,7 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
             Iterator<LerpingBossEvent> iterator = this.events.values().iterator();
 
             while(iterator.hasNext()) {
-                BossEvent bossevent = (BossEvent)iterator.next();
+                BossEvent bossevent = iterator.next();
                 if (bossevent.m_18866_()) {
                     return true;
                 }

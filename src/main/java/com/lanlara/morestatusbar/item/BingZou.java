@@ -3,10 +3,7 @@ package com.lanlara.morestatusbar.item;
 import com.lanlara.morestatusbar.Morestatusbar;
 import com.lanlara.morestatusbar.capability.ModCapabilities;
 import com.lanlara.morestatusbar.capability.anim.Anim;
-import com.lanlara.morestatusbar.capability.anim.IAnimMgr;
-import com.lanlara.morestatusbar.capability.s2.hair.IHair;
 
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -49,7 +46,7 @@ public class BingZou extends Item {
         if (canRestoreHair(player, itemStack)) {
             if (!level.f_46443_) {
                 player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> {
-                    ((IAnimMgr)cap).startAnim(Anim.WASH);
+                    cap.startAnim(Anim.WASH);
                 });
             }
             player.m_6672_(hand);
@@ -74,7 +71,7 @@ public class BingZou extends Item {
         // The first tick reports the full USE_DURATION and is skipped. Gains then land at 71990,
         // 71980 and so on, the first one 10 ticks in.
         if (remainingUseDuration < USE_DURATION && remainingUseDuration % CONSUME_INTERVAL == 0) {
-            itemStack.m_220157_(1, level.f_46441_, (ServerPlayer) null);
+            itemStack.m_220157_(1, level.f_46441_, null);
 
             // The break check comes before the hair grant, so the tick that uses up the last
             // durability point gives no hair.
@@ -87,8 +84,7 @@ public class BingZou extends Item {
                 return;
             }
 
-            player.getCapability(ModCapabilities.HAIR).ifPresent(cap -> {
-                IHair data = cap;
+            player.getCapability(ModCapabilities.HAIR).ifPresent(data -> {
                 // The cap of 20 matches canRestoreHair, so a tick at the cap grants nothing and
                 // the next tick ends use.
                 if (data.getCapabilities() < 20){
@@ -100,7 +96,7 @@ public class BingZou extends Item {
         // Called on every server tick of use, including ticks that grant nothing, so
         // IAnimMgr.startAnim must tolerate repeated calls.
         player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> {
-            ((IAnimMgr)cap).startAnim(Anim.WASH);
+            cap.startAnim(Anim.WASH);
         });
     }
 
@@ -151,8 +147,7 @@ public class BingZou extends Item {
      */
     private boolean canRestoreHair(Player player, ItemStack itemStack) {
         return itemStack.m_41773_() < itemStack.m_41776_()
-                && player.getCapability(ModCapabilities.HAIR).map(cap -> {
-                    IHair data = cap;
+                && player.getCapability(ModCapabilities.HAIR).map(data -> {
                     return data.getCapabilities() < 20;
                 }).orElse(false)
                 && !player.m_7500_()
@@ -161,7 +156,7 @@ public class BingZou extends Item {
 
     public void onStopUsing(ItemStack itemStack, Player player) {
             player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> {
-                ((IAnimMgr)cap).stopAnim(Anim.WASH);
+                cap.stopAnim(Anim.WASH);
             });
     }
 }

@@ -2,8 +2,6 @@ package com.lanlara.morestatusbar.item;
 
 import com.lanlara.morestatusbar.capability.ModCapabilities;
 import com.lanlara.morestatusbar.capability.anim.Anim;
-import com.lanlara.morestatusbar.capability.anim.IAnimMgr;
-import com.lanlara.morestatusbar.capability.s6.face.IFace;
 import com.lanlara.morestatusbar.client.ClientStageData;
 import com.lanlara.morestatusbar.main.EvolutionGameManager;
 
@@ -36,7 +34,7 @@ public class Mirror extends Item {
         if (canRestoreFace(player, itemStack)) {
             if (!level.f_46443_) {
                 player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> {
-                    ((IAnimMgr)cap).startAnim(Anim.MIRROR);
+                    cap.startAnim(Anim.MIRROR);
                 });
             }
             player.m_6672_(hand);
@@ -59,8 +57,7 @@ public class Mirror extends Item {
         // in.
         if (remainingUseDuration < 72000 && remainingUseDuration % 15 == 0) {
 
-            player.getCapability(ModCapabilities.FACE).ifPresent(cap -> {
-                IFace data = cap;
+            player.getCapability(ModCapabilities.FACE).ifPresent(data -> {
                 if (data.getCapabilities() < 20){
                     data.addCapabilities(1);
                     data.syncToClient(player);
@@ -70,7 +67,7 @@ public class Mirror extends Item {
         // Restarted every server tick of use, as in BingZou, so IAnimMgr must accept repeated
         // starts.
         player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> {
-            ((IAnimMgr)cap).startAnim(Anim.MIRROR);
+            cap.startAnim(Anim.MIRROR);
         });
     }
 
@@ -123,8 +120,7 @@ public class Mirror extends Item {
         } else {
             ret = EvolutionGameManager.getCurrentGame().isPlaying() && EvolutionGameManager.getCurrentGame().getCurrentStage() >= 6;
         }
-        return ret && player.getCapability(ModCapabilities.FACE).map(cap -> {
-            IFace data = cap;
+        return ret && player.getCapability(ModCapabilities.FACE).map(data -> {
             // The int value is compared against the float 20.0f, so the cap is effectively 20, the
             // same as in BingZou.
             return data.getCapabilities() < 20.0f;
@@ -135,7 +131,7 @@ public class Mirror extends Item {
 
     public void onStopUsing(ItemStack itemStack, Player player) {
         player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> {
-            ((IAnimMgr)cap).stopAnim(Anim.MIRROR);
+            cap.stopAnim(Anim.MIRROR);
         });
     }
 }

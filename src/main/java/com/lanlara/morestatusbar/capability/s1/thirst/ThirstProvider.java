@@ -19,7 +19,7 @@ import net.minecraftforge.common.util.LazyOptional;
 public class ThirstProvider implements ICapabilitySerializable<CompoundTag> {
     public static final ResourceLocation IDENTIFIER = ResourceLocation.m_214293_("morestatusbar", "thirst");
 
-    private final IThirst thirst = new ThirstImpl();
+    private final ThirstImpl thirst = new ThirstImpl();
     private final LazyOptional<IThirst> optional = LazyOptional.of(() -> thirst);
 
     @Nonnull
@@ -31,10 +31,9 @@ public class ThirstProvider implements ICapabilitySerializable<CompoundTag> {
     public CompoundTag serializeNBT() {
         CompoundTag nbt = new CompoundTag();
         nbt.m_128405_("thirst", thirst.getCapabilities());
-        // These casts assume the provider's own ThirstImpl, because the buffer and timer are not
-        // part of IThirst.
-        nbt.m_128405_("thirst_hide", ((ThirstImpl) thirst).thirstHide);
-        nbt.m_128405_("thirst_tickTimer", ((ThirstImpl) thirst).tickTimer);
+        // The buffer and timer are not part of IThirst, so the field keeps the ThirstImpl type.
+        nbt.m_128405_("thirst_hide", thirst.thirstHide);
+        nbt.m_128405_("thirst_tickTimer", thirst.tickTimer);
         nbt.m_128356_("version",thirst.getVersion());
         return nbt;
     }
@@ -44,8 +43,8 @@ public class ThirstProvider implements ICapabilitySerializable<CompoundTag> {
         // setCapabilities clamps the loaded thirst, while the buffer and timer are written back
         // unclamped.
         thirst.setCapabilities(nbt.m_128451_("thirst"));
-        ((ThirstImpl) thirst).thirstHide = nbt.m_128451_("thirst_hide");
-        ((ThirstImpl) thirst).tickTimer = nbt.m_128451_("thirst_tickTimer");
+        thirst.thirstHide = nbt.m_128451_("thirst_hide");
+        thirst.tickTimer = nbt.m_128451_("thirst_tickTimer");
         thirst.setVersion(nbt.m_128454_("version"));
     }
 

@@ -98,7 +98,7 @@ public class UrineImpl implements IUrine{
                 // that it is passed back every tick, which pins the player for the rest of the
                 // session.
                 if (PlayerPos == null){
-                    if (((Player) serverPlayer).m_20096_()){
+                    if (serverPlayer.m_20096_()){
                         PlayerPos = serverPlayer.m_20182_();
                     }
                 } else {

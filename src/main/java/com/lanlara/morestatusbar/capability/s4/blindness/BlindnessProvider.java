@@ -19,7 +19,7 @@ import net.minecraftforge.common.util.LazyOptional;
 public class BlindnessProvider implements ICapabilitySerializable<CompoundTag> {
     public static final ResourceLocation IDENTIFIER = ResourceLocation.m_214293_("morestatusbar", "blindness");
 
-    private final IBlindness blindness = new BlindnessImpl();
+    private final BlindnessImpl blindness = new BlindnessImpl();
     private final LazyOptional<IBlindness> optional = LazyOptional.of(() -> blindness);
 
     @Override
@@ -32,8 +32,7 @@ public class BlindnessProvider implements ICapabilitySerializable<CompoundTag> {
     public CompoundTag serializeNBT() {
         CompoundTag nbt = new CompoundTag();
         nbt.m_128405_("blindness", blindness.getCapabilities());
-        // The casts hold because the field is always a BlindnessImpl.
-        nbt.m_128405_("blindness_tickTimer", ((BlindnessImpl)blindness).tickTimer);
+        nbt.m_128405_("blindness_tickTimer", blindness.tickTimer);
         nbt.m_128356_("version", blindness.getVersion());
         return nbt;
     }
@@ -41,7 +40,7 @@ public class BlindnessProvider implements ICapabilitySerializable<CompoundTag> {
     @Override
     public void deserializeNBT(CompoundTag nbt) {
         blindness.setCapabilities(nbt.m_128451_("blindness"));
-        ((BlindnessImpl)blindness).tickTimer = nbt.m_128451_("blindness_tickTimer");
+        blindness.tickTimer = nbt.m_128451_("blindness_tickTimer");
         // Restoring version keeps the next tick from treating a reload as a new game and resetting
         // the meter.
         blindness.setVersion(nbt.m_128454_("version"));

@@ -19,7 +19,7 @@ import net.minecraftforge.common.util.LazyOptional;
 public class MoodProvider implements ICapabilitySerializable<CompoundTag> {
     public static final ResourceLocation IDENTIFIER = ResourceLocation.m_214293_("morestatusbar", "mood");
 
-    private final IMood mood = new MoodImpl();
+    private final MoodImpl mood = new MoodImpl();
     private final LazyOptional<IMood> optional = LazyOptional.of(() -> mood);
 
     @Override
@@ -32,10 +32,10 @@ public class MoodProvider implements ICapabilitySerializable<CompoundTag> {
     public CompoundTag serializeNBT() {
         CompoundTag nbt = new CompoundTag();
         nbt.m_128350_("mood", mood.getCapabilities());
-        nbt.m_128405_("mood_tickTimer", ((MoodImpl)mood).tickTimer);
-        nbt.m_128379_("mood_saying", ((MoodImpl)mood).saying);
+        nbt.m_128405_("mood_tickTimer", mood.tickTimer);
+        nbt.m_128379_("mood_saying", mood.saying);
         // The hold spot is not saved. After a reload it is null again and is captured afresh.
-        nbt.m_128405_("mood_sayingTime", ((MoodImpl)mood).sayingTime);
+        nbt.m_128405_("mood_sayingTime", mood.sayingTime);
         nbt.m_128356_("version", mood.getVersion());
         return nbt;
     }
@@ -43,9 +43,9 @@ public class MoodProvider implements ICapabilitySerializable<CompoundTag> {
     @Override
     public void deserializeNBT(CompoundTag nbt) {
         mood.setCapabilities(nbt.m_128457_("mood"));
-        ((MoodImpl)mood).tickTimer = nbt.m_128451_("mood_tickTimer");
-        ((MoodImpl)mood).saying = nbt.m_128471_("mood_saying");
-        ((MoodImpl)mood).sayingTime = nbt.m_128451_("mood_sayingTime");
+        mood.tickTimer = nbt.m_128451_("mood_tickTimer");
+        mood.saying = nbt.m_128471_("mood_saying");
+        mood.sayingTime = nbt.m_128451_("mood_sayingTime");
         // Restoring version keeps the next tick from treating a reload as a new game and resetting
         // mood and crying.
         mood.setVersion(nbt.m_128454_("version"));

@@ -43,8 +43,8 @@ public class AnimationSyncPacket {
                 Player player = minecraft.f_91073_.m_46003_(playerId);
                 // False when the UUID lookup finds no client player, so the animation is silently
                 // skipped.
-                if (player instanceof AbstractClientPlayer) {
-                    AnimationUtil.playAnimation((AbstractClientPlayer) player, animationId);
+                if (player instanceof AbstractClientPlayer clientPlayer) {
+                    AnimationUtil.playAnimation(clientPlayer, animationId);
                 }
             }
         });

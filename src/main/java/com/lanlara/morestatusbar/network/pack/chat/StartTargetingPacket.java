@@ -32,8 +32,8 @@ public class StartTargetingPacket {
             ServerPlayer operator = ctx.get().getSender();
             if (operator != null) {
                 Entity target = operator.m_284548_().m_6815_(msg.targetId);
-                if (target instanceof Player) {
-                    PlayerTargetingManager.startTargeting(operator, (Player) target);
+                if (target instanceof Player targetPlayer) {
+                    PlayerTargetingManager.startTargeting(operator, targetPlayer);
                 }
             }
         });
