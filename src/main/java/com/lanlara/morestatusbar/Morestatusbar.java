@@ -193,7 +193,7 @@ public class Morestatusbar {
      * bus. Key input events arrive here.
      */
     @Mod.EventBusSubscriber(modid = MODID, value = Dist.CLIENT)
-    public static class ClientModEvents1 {
+    public static class ClientForgeEvents {
         /**
          * -1 means no player is currently targeted. Only a successful press sets it, and only a
          * release clears it.

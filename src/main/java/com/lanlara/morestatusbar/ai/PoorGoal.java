@@ -41,11 +41,11 @@ public class PoorGoal extends Goal {
                     player -> {
                         // Starts at 20, so a player that fails the checks below, or lacks the
                         // capability, never matches the threshold.
-                        AtomicInteger face = new AtomicInteger(20);
+                        AtomicInteger money = new AtomicInteger(20);
                         if (!player.m_5833_() && !player.m_7500_() && player.m_6084_()) {
-                            player.getCapability(ModCapabilities.MONEY).ifPresent(cap -> face.set(cap.getCapabilities()));
+                            player.getCapability(ModCapabilities.MONEY).ifPresent(cap -> money.set(cap.getCapabilities()));
                         }
-                        return face.get() <= 9;
+                        return money.get() <= 9;
                     }
             );
             if (found.isEmpty()) {
@@ -64,23 +64,23 @@ public class PoorGoal extends Goal {
         LivingEntity last = this.mob.m_5448_();
         // A missing target, or one without the capability, counts as 20, so any matched candidate
         // (at most 9) triggers a switch.
-        int lastFace = 20;
+        int lastMoney = 20;
         if (last != null) {
             AtomicInteger lastRef = new AtomicInteger(20);
             last.getCapability(ModCapabilities.MONEY).ifPresent(cap -> lastRef.set(cap.getCapabilities()));
-            lastFace = lastRef.get();
+            lastMoney = lastRef.get();
         }
         // 选出候选中金钱值最小的
-        int nextFace = 20;
+        int nextMoney = 20;
         for (ServerPlayer candidate : targets) {
             AtomicInteger candidateRef = new AtomicInteger(20);
             candidate.getCapability(ModCapabilities.MONEY).ifPresent(cap -> candidateRef.set(cap.getCapabilities()));
-            if (candidateRef.get() < nextFace) {
-                nextFace = candidateRef.get();
+            if (candidateRef.get() < nextMoney) {
+                nextMoney = candidateRef.get();
             }
         }
         // 只有当候选金钱值确实比当前目标小时，才进行仇恨切换
-        if (nextFace < lastFace) {
+        if (nextMoney < lastMoney) {
             ServerPlayer best = null;
             double bestDist = Double.MAX_VALUE;
             for (ServerPlayer candidate : targets) {
@@ -88,7 +88,7 @@ public class PoorGoal extends Goal {
                 // minimum.
                 AtomicInteger candidateRef = new AtomicInteger(Integer.MAX_VALUE);
                 candidate.getCapability(ModCapabilities.MONEY).ifPresent(cap -> candidateRef.set(cap.getCapabilities()));
-                if (candidateRef.get() == nextFace) {
+                if (candidateRef.get() == nextMoney) {
                     double dist = this.mob.m_20280_(candidate);
                     if (best == null || dist < bestDist) {
                         best = candidate;

@@ -46,9 +46,9 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
      */
     final Map<UUID, LerpingBossEvent> events = Maps.newLinkedHashMap();
 
-    public NewBossHealthOverlay(Minecraft p_93691_) {
-        super(p_93691_);
-        this.minecraft = p_93691_;
+    public NewBossHealthOverlay(Minecraft minecraft) {
+        super(minecraft);
+        this.minecraft = minecraft;
     }
 
     public void m_280652_(GuiGraphics guiGraphics) {
@@ -169,36 +169,36 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
         }
     }
 
-    public void m_93711_(ClientboundBossEventPacket pBossEvent) {
-        pBossEvent.m_178643_(new ClientboundBossEventPacket.Handler() {
-            public void m_142107_(UUID p_93741_, Component p_93742_, float p_93743_, BossEvent.BossBarColor p_93744_, BossEvent.BossBarOverlay p_93745_, boolean p_93746_, boolean p_93747_, boolean p_93748_) {
+    public void m_93711_(ClientboundBossEventPacket packet) {
+        packet.m_178643_(new ClientboundBossEventPacket.Handler() {
+            public void m_142107_(UUID id, Component name, float progress, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay, boolean darkenScreen, boolean playMusic, boolean createWorldFog) {
                 // put replaces any entry with the same UUID, so a repeated add resets that bar.
-                NewBossHealthOverlay.this.events.put(p_93741_, new LerpingBossEvent(p_93741_, p_93742_, p_93743_, p_93744_, p_93745_, p_93746_, p_93747_, p_93748_));
+                NewBossHealthOverlay.this.events.put(id, new LerpingBossEvent(id, name, progress, color, overlay, darkenScreen, playMusic, createWorldFog));
             }
 
-            public void m_142751_(UUID p_93737_) {
-                NewBossHealthOverlay.this.events.remove(p_93737_);
+            public void m_142751_(UUID id) {
+                NewBossHealthOverlay.this.events.remove(id);
             }
 
-            public void m_142653_(UUID p_93734_, float p_93735_) {
-                NewBossHealthOverlay.this.events.get(p_93734_).m_142711_(p_93735_);
+            public void m_142653_(UUID id, float progress) {
+                NewBossHealthOverlay.this.events.get(id).m_142711_(progress);
             }
 
-            public void m_142366_(UUID p_93731_, Component p_93732_) {
-                NewBossHealthOverlay.this.events.get(p_93731_).m_6456_(p_93732_);
+            public void m_142366_(UUID id, Component name) {
+                NewBossHealthOverlay.this.events.get(id).m_6456_(name);
             }
 
-            public void m_142358_(UUID p_237537_, BossEvent.BossBarColor p_237538_, BossEvent.BossBarOverlay p_237539_) {
-                LerpingBossEvent lerpingbossevent = NewBossHealthOverlay.this.events.get(p_237537_);
-                lerpingbossevent.m_6451_(p_237538_);
-                lerpingbossevent.m_5648_(p_237539_);
+            public void m_142358_(UUID id, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay) {
+                LerpingBossEvent bossEvent = NewBossHealthOverlay.this.events.get(id);
+                bossEvent.m_6451_(color);
+                bossEvent.m_5648_(overlay);
             }
 
-            public void m_142513_(UUID p_169193_, boolean p_169194_, boolean p_169195_, boolean p_169196_) {
-                LerpingBossEvent lerpingbossevent = NewBossHealthOverlay.this.events.get(p_169193_);
-                lerpingbossevent.m_7003_(p_169194_);
-                lerpingbossevent.m_7005_(p_169195_);
-                lerpingbossevent.m_7006_(p_169196_);
+            public void m_142513_(UUID id, boolean darkenScreen, boolean playMusic, boolean createWorldFog) {
+                LerpingBossEvent bossEvent = NewBossHealthOverlay.this.events.get(id);
+                bossEvent.m_7003_(darkenScreen);
+                bossEvent.m_7005_(playMusic);
+                bossEvent.m_7006_(createWorldFog);
             }
         });
     }
@@ -216,8 +216,8 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
             Iterator<LerpingBossEvent> iterator = this.events.values().iterator();
 
             while(iterator.hasNext()) {
-                BossEvent bossevent = iterator.next();
-                if (bossevent.m_18865_()) {
+                BossEvent bossEvent = iterator.next();
+                if (bossEvent.m_18865_()) {
                     return true;
                 }
             }
@@ -231,8 +231,8 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
             Iterator<LerpingBossEvent> iterator = this.events.values().iterator();
 
             while(iterator.hasNext()) {
-                BossEvent bossevent = iterator.next();
-                if (bossevent.m_18864_()) {
+                BossEvent bossEvent = iterator.next();
+                if (bossEvent.m_18864_()) {
                     return true;
                 }
             }
@@ -246,8 +246,8 @@ public class NewBossHealthOverlay extends BossHealthOverlay {
             Iterator<LerpingBossEvent> iterator = this.events.values().iterator();
 
             while(iterator.hasNext()) {
-                BossEvent bossevent = iterator.next();
-                if (bossevent.m_18866_()) {
+                BossEvent bossEvent = iterator.next();
+                if (bossEvent.m_18866_()) {
                     return true;
                 }
             }

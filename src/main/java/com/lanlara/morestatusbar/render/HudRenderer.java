@@ -228,9 +228,9 @@ public class HudRenderer {
             for (int i = 0; i < 10; i++) {
                 int iconX = x - i * 8 - 9;
 
-                int moodPoints = Math.min(blindnessValue - (i * 2), 2);
-                if (moodPoints > 0) {
-                    int textureY = moodPoints == 1 ? 9 : 18;
+                int blindnessPoints = Math.min(blindnessValue - (i * 2), 2);
+                if (blindnessPoints > 0) {
+                    int textureY = blindnessPoints == 1 ? 9 : 18;
                     guiGraphics.m_280163_(BLINDNESS_BAR, iconX, y, 0, textureY, 9, 9, 9, 27);
                 }
             }

@@ -19,14 +19,14 @@ import net.minecraftforge.network.NetworkEvent;
 public class MoodSyncPacket {
     private final float mood;
     private final int tickTimer;
-    private final boolean saying;
-    private final int sayingTime;
+    private final boolean crying;
+    private final int cryingTime;
 
-    public MoodSyncPacket(float mood, int tickTimer, boolean saying, int sayingTime) {
+    public MoodSyncPacket(float mood, int tickTimer, boolean crying, int cryingTime) {
         this.mood = mood;
         this.tickTimer = tickTimer;
-        this.saying = saying;
-        this.sayingTime = sayingTime;
+        this.crying = crying;
+        this.cryingTime = cryingTime;
     }
 
     /**
@@ -36,15 +36,15 @@ public class MoodSyncPacket {
     public MoodSyncPacket(FriendlyByteBuf buffer) {
         this.mood = buffer.readFloat();
         this.tickTimer = buffer.readInt();
-        this.saying = buffer.readBoolean();
-        this.sayingTime = buffer.readInt();
+        this.crying = buffer.readBoolean();
+        this.cryingTime = buffer.readInt();
     }
 
     public void toBytes(FriendlyByteBuf buffer) {
         buffer.writeFloat(this.mood);
         buffer.writeInt(this.tickTimer);
-        buffer.writeBoolean(this.saying);
-        buffer.writeInt(this.sayingTime);
+        buffer.writeBoolean(this.crying);
+        buffer.writeInt(this.cryingTime);
     }
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {

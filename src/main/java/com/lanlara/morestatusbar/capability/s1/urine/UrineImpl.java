@@ -31,22 +31,22 @@ import net.minecraft.world.phys.Vec3;
  */
 public class UrineImpl implements IUrine{
     private long version = 0;
-    private int Urine = 0;
+    private int urine = 0;
     public int tickTimer = 0; // 尿尿倒计时
     public boolean isUrine = false; // 是否正在尿尿（禁止动作）
     public boolean isUrinePrepare = false; // 是否在准备尿尿
     public static final int MAX_URINE = 20;
-    Vec3 PlayerPos;
+    Vec3 playerPos;
 
     @Override
     public void setCapabilities(int capabilities) {
         // Every write, including loaded values, passes through here with bounds 0 and MAX_URINE.
-        this.Urine = Mth.m_14045_(capabilities, 0, MAX_URINE);
+        this.urine = Mth.m_14045_(capabilities, 0, MAX_URINE);
     }
     @Override
-    public int getCapabilities() { return this.Urine; }
-    public void addCapabilities(int urine) { this.setCapabilities(this.Urine + urine); }
-    public void consumeCapabilities(int urine) { this.setCapabilities(this.Urine - urine ); }
+    public int getCapabilities() { return this.urine; }
+    public void addCapabilities(int urine) { this.setCapabilities(this.urine + urine); }
+    public void consumeCapabilities(int urine) { this.setCapabilities(this.urine - urine ); }
 
     @Override
     public void tick(Player player) {
@@ -63,7 +63,7 @@ public class UrineImpl implements IUrine{
         // means a new game, so the meter and session are wiped once and the client is updated.
         if (this.version != currentGame.getStartTime()) {
             this.version = currentGame.getStartTime();
-            this.Urine = 0;
+            this.urine = 0;
             this.tickTimer = 0;
             this.isUrine = false;
             this.syncToClient(player);
@@ -72,7 +72,7 @@ public class UrineImpl implements IUrine{
         // The countdown runs 160 ticks. Every 20 ticks it shows the remaining seconds: at
         // tickTimer 20 that is 140/20 = 7, and at 160 it shows 0. On the next tick the session
         // begins.
-        if (this.Urine >= MAX_URINE && !isUrine) {
+        if (this.urine >= MAX_URINE && !isUrine) {
             if (tickTimer == 0) {
                 player.m_9236_().m_5594_(null, player.m_20183_(), Morestatusbar.SOUND_URINE_PREPARE.get(), SoundSource.PLAYERS, 2.0F, 1.0F);
             }
@@ -87,7 +87,7 @@ public class UrineImpl implements IUrine{
                 isUrine = true;
                 isUrinePrepare = false;
                 // Cleared so each session stores a fresh position.
-                PlayerPos = null;
+                playerPos = null;
                 player.m_9236_().m_5594_(null, player.m_20183_(), Morestatusbar.SOUND_URINE.get(), SoundSource.PLAYERS, 2.0F, 1.0F);
             }
             this.syncToClient(player);
@@ -97,12 +97,12 @@ public class UrineImpl implements IUrine{
                 // The position is stored once, on a tick where the guarded check passes. After
                 // that it is passed back every tick, which pins the player for the rest of the
                 // session.
-                if (PlayerPos == null){
+                if (playerPos == null){
                     if (serverPlayer.m_20096_()){
-                        PlayerPos = serverPlayer.m_20182_();
+                        playerPos = serverPlayer.m_20182_();
                     }
                 } else {
-                    serverPlayer.m_6021_(PlayerPos.f_82479_, PlayerPos.f_82480_, PlayerPos.f_82481_);
+                    serverPlayer.m_6021_(playerPos.f_82479_, playerPos.f_82480_, playerPos.f_82481_);
                 }
             }
             player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> cap.startAnim(Anim.URINE));
@@ -130,11 +130,11 @@ public class UrineImpl implements IUrine{
             // tickTimer restarts from 0 for each session, so the drain cadence counts from the
             // session start.
             tickTimer++;
-            if (this.Urine > 0 && tickTimer % 10 == 0) {
+            if (this.urine > 0 && tickTimer % 10 == 0) {
                 consumeCapabilities(1);
                 this.syncToClient(player);
             }
-            if(this.Urine == 0) {
+            if(this.urine == 0) {
                 player.getCapability(ModCapabilities.ANIMMGR).ifPresent(cap -> cap.stopAnim(Anim.URINE));
                 isUrine = false;
                 tickTimer = 0;
@@ -145,7 +145,7 @@ public class UrineImpl implements IUrine{
     @Override
     public void syncToClient(Player player) {
         if (!player.m_9236_().f_46443_) {
-            PacketHandler.sendToClient(new UrineSyncPacket(this.Urine), (ServerPlayer) player);
+            PacketHandler.sendToClient(new UrineSyncPacket(this.urine), (ServerPlayer) player);
         }
     }
 

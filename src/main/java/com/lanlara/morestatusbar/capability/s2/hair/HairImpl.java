@@ -41,7 +41,7 @@ public class HairImpl implements IHair {
     @Override
     public int getCapabilities() { return this.hair; }
     @Override
-    public void addCapabilities(int Hair) { this.setCapabilities(this.hair + Hair); }
+    public void addCapabilities(int hair) { this.setCapabilities(this.hair + hair); }
     @Override
     public void consumeCapabilities(int hair) { this.setCapabilities(this.hair - hair); }
 

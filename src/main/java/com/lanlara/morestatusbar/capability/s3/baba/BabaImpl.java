@@ -47,7 +47,7 @@ public class BabaImpl implements IBaba {
     public static final int MAX_BABA = 20;
 
     // 巴巴状态下的固定位置（用于固定玩家位置）
-    Vec3 PlayerPos;
+    Vec3 playerPos;
 
     @Override
     public void setCapabilities(int capabilities) {
@@ -108,7 +108,7 @@ public class BabaImpl implements IBaba {
                 // 倒计时结束，进入巴巴状态
                 tickTimer = 0;
                 isBaba = true;
-                PlayerPos = null;
+                playerPos = null;
                 player.m_9236_().m_5594_(null, player.m_20183_(), Morestatusbar.SOUND_BABA.get(), SoundSource.PLAYERS, 2.0F, 1.0F);
             }
             // Synced every tick of the countdown, not only on change.
@@ -119,10 +119,10 @@ public class BabaImpl implements IBaba {
         if (isBaba) {
             if (player instanceof ServerPlayer serverPlayer) {
                 // 落地后记录位置，此后一直把玩家固定在该位置
-                if (PlayerPos == null) {
-                    if (player.m_20096_()) PlayerPos = player.m_20182_();
+                if (playerPos == null) {
+                    if (player.m_20096_()) playerPos = player.m_20182_();
                 } else {
-                    serverPlayer.m_6021_(PlayerPos.f_82479_, PlayerPos.f_82480_, PlayerPos.f_82481_);
+                    serverPlayer.m_6021_(playerPos.f_82479_, playerPos.f_82480_, playerPos.f_82481_);
                 }
             }
             // startAnim is called on every tick the state lasts, not once.

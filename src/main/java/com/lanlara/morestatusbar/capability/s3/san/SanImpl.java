@@ -20,7 +20,7 @@ public class SanImpl implements ISan {
     private long version = 0;
     private int san = 20;
     public int tickTimer = 0;
-    public boolean isShiftKeyDown = false;
+    public boolean releaseHandled = false;
     // 潜行时每隔多少 tick 减少 1 点 SAN
     private static final int TICKS_PER_DECREMENT = 20;
     public static final int MAX_SAN = 20;
@@ -64,14 +64,14 @@ public class SanImpl implements ISan {
             this.setVersion(currentGame.getStartTime());
             this.setCapabilities(20);
             this.tickTimer = 0;
-            this.isShiftKeyDown = false;
+            this.releaseHandled = false;
             syncToClient(player);
         }
         // 松开潜行时按当前 SAN 值施加一次负面效果
-        if (!player.m_6144_() && !isShiftKeyDown) {
+        if (!player.m_6144_() && !releaseHandled) {
             // The flag is set once a release has been handled and cleared while sneaking. The
             // effects therefore fire once per release, not every tick.
-            isShiftKeyDown = true;
+            releaseHandled = true;
             // Tiers: 11..15 gives 40 ticks, amplifier 1 step 0; 6..10 gives 80 ticks, step 1; 1..5
             // gives 120 ticks, step 2; 0 gives 200 ticks, step 9. Values 16..20 apply nothing.
             if (10 < san && san <= 15) {
@@ -90,7 +90,7 @@ public class SanImpl implements ISan {
         // 1 point per 20 sneaking ticks, so 20 to 0 takes 400 ticks. At 0 while still sneaking,
         // only the release flag is cleared and the timer holds.
         if (player.m_6144_() && san > 0) {
-            isShiftKeyDown = false;
+            releaseHandled = false;
             tickTimer++;
             if (tickTimer >= TICKS_PER_DECREMENT) {
                 tickTimer = 0;
@@ -107,7 +107,7 @@ public class SanImpl implements ISan {
             }
         }
         else if (player.m_6144_()) {
-            isShiftKeyDown = false;
+            releaseHandled = false;
         }
         // Sent every tick, changed or not.
         syncToClient(player);

@@ -26,14 +26,14 @@ public class MoodImpl implements IMood {
     private float mood = MAX_MOOD;
     public int tickTimer = 0;
 
-    public boolean saying = false;
-    public int sayingTime = 200;
+    public boolean crying = false;
+    public int cryingTime = 200;
     public final static int MAX_MOOD = 20;
     public boolean runAnimation = false;
     /**
      * Spot the crying player is held at. It is null until captured.
      */
-    Vec3 PlayerPos;
+    Vec3 playerPos;
 
     @Override
     public void setCapabilities(float capabilities) {
@@ -114,41 +114,41 @@ public class MoodImpl implements IMood {
             this.version = game.getStartTime();
             this.mood = MAX_MOOD;
             this.tickTimer = 0;
-            this.saying = false;
-            this.sayingTime = 200;
+            this.crying = false;
+            this.cryingTime = 200;
             this.syncToClient(player);
         }
 
         // A cry lasts 200 ticks. The counter goes back to 200 only when crying ends or a new game
         // starts.
-        if (saying && sayingTime > 0) {
+        if (crying && cryingTime > 0) {
             // On the first tick of a cry, the previous hold spot is discarded.
-            if (sayingTime == 200) {
-                PlayerPos = null;
+            if (cryingTime == 200) {
+                playerPos = null;
             }
-            sayingTime--;
+            cryingTime--;
             if (player instanceof ServerPlayer serverPlayer) {
                 // The spot is captured once the check below passes. On every later tick the player
                 // is moved back to it.
-                if (PlayerPos == null) {
+                if (playerPos == null) {
                     if (player.m_20096_()) {
-                        PlayerPos = player.m_20182_();
+                        playerPos = player.m_20182_();
                     }
                 } else {
-                    serverPlayer.m_6021_(PlayerPos.f_82479_, PlayerPos.f_82480_, PlayerPos.f_82481_);
+                    serverPlayer.m_6021_(playerPos.f_82479_, playerPos.f_82480_, playerPos.f_82481_);
                 }
             }
 
             // Seconds round down, so 199 ticks left shows 9.
-            player.m_5661_(Component.m_237113_("玩家在哭，剩余时间"+(sayingTime/20)+"秒"), true);
+            player.m_5661_(Component.m_237113_("玩家在哭，剩余时间"+(cryingTime/20)+"秒"), true);
             // Counts after the decrement that land on multiples of 40 are 160, 120, 80, 40 and 0.
             // That is +5 mood over a full cry.
-            if (sayingTime % 40 == 0) {
+            if (cryingTime % 40 == 0) {
                 addCapabilities(1F);
             }
 
             // Particles spawn on every other tick.
-            if (sayingTime % 2 == 0) {
+            if (cryingTime % 2 == 0) {
                 spawnCryingParticles(player);
             }
 
@@ -157,17 +157,17 @@ public class MoodImpl implements IMood {
             });
 
             syncToClient(player);
-        } else if (saying) {
-            saying = false;
+        } else if (crying) {
+            crying = false;
             player.getCapability(ModCapabilities.ANIMMGR).ifPresent(iAnimMgr -> {
                 iAnimMgr.stopAnim(Anim.CRYING);
             });
-            sayingTime = 200;
+            cryingTime = 200;
         }
 
         // Set after the crying block, so a new cry begins on the following tick.
         if (mood <= 0) {
-            saying = true;
+            crying = true;
         }
     }
 
@@ -175,7 +175,7 @@ public class MoodImpl implements IMood {
     public void syncToClient(Player player) {
         if (!player.m_9236_().f_46443_) {
             // The cast relies on every non-client-side player being a ServerPlayer.
-            PacketHandler.sendToClient(new MoodSyncPacket(mood, tickTimer, saying, sayingTime), ((ServerPlayer) player));
+            PacketHandler.sendToClient(new MoodSyncPacket(mood, tickTimer, crying, cryingTime), ((ServerPlayer) player));
         }
     }
 

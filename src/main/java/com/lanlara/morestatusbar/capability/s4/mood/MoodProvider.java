@@ -33,9 +33,9 @@ public class MoodProvider implements ICapabilitySerializable<CompoundTag> {
         CompoundTag nbt = new CompoundTag();
         nbt.m_128350_("mood", mood.getCapabilities());
         nbt.m_128405_("mood_tickTimer", mood.tickTimer);
-        nbt.m_128379_("mood_saying", mood.saying);
+        nbt.m_128379_("mood_saying", mood.crying);
         // The hold spot is not saved. After a reload it is null again and is captured afresh.
-        nbt.m_128405_("mood_sayingTime", mood.sayingTime);
+        nbt.m_128405_("mood_sayingTime", mood.cryingTime);
         nbt.m_128356_("version", mood.getVersion());
         return nbt;
     }
@@ -44,8 +44,8 @@ public class MoodProvider implements ICapabilitySerializable<CompoundTag> {
     public void deserializeNBT(CompoundTag nbt) {
         mood.setCapabilities(nbt.m_128457_("mood"));
         mood.tickTimer = nbt.m_128451_("mood_tickTimer");
-        mood.saying = nbt.m_128471_("mood_saying");
-        mood.sayingTime = nbt.m_128451_("mood_sayingTime");
+        mood.crying = nbt.m_128471_("mood_saying");
+        mood.cryingTime = nbt.m_128451_("mood_sayingTime");
         // Restoring version keeps the next tick from treating a reload as a new game and resetting
         // mood and crying.
         mood.setVersion(nbt.m_128454_("version"));

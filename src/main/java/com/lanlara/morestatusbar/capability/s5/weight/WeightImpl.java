@@ -27,7 +27,7 @@ public class WeightImpl implements IWeight {
      */
     private int lastItemCount = -1;
     public static final int MAX_WEIGHT = 36;
-    Vec3 PlayerPos;
+    Vec3 playerPos;
 
     @Override
     public void setCapabilities(int capabilities) {
@@ -72,18 +72,18 @@ public class WeightImpl implements IWeight {
         // Clearing the anchor below 36 means each new overload pins at a fresh spot. The literals
         // 36 here equal MAX_WEIGHT but do not follow it.
         if(this.weight < 36) {
-            PlayerPos = null;
+            playerPos = null;
         }
         if(28<=this.weight && this.weight< 36){
             onEffect(player,3);
         }else if(this.weight >= 36){
             onEffect(player,9);
             // fully overloaded: pin the player to the first grounded position
-            if (PlayerPos == null) {
+            if (playerPos == null) {
                 // No anchor is stored, and no pinning happens, until m_20096_() is true.
-                if (player.m_20096_()) PlayerPos = player.m_20182_();
+                if (player.m_20096_()) playerPos = player.m_20182_();
             } else {
-                player.m_6021_(PlayerPos.f_82479_, PlayerPos.f_82480_, PlayerPos.f_82481_);
+                player.m_6021_(playerPos.f_82479_, playerPos.f_82480_, playerPos.f_82481_);
             }
         }
     }

@@ -24,11 +24,11 @@ public class FaceImpl implements IFace{
     private long version = 0;
     private float value = 0f;
     private int tick = 0;
-    public static final int MAX_WEIGHT = 36;
+    public static final int MAX_FACE = 36;
 
     @Override
     public void setCapabilities(float capabilities) {
-        this.value = Mth.m_14036_(capabilities, 0, MAX_WEIGHT);
+        this.value = Mth.m_14036_(capabilities, 0, MAX_FACE);
     }
 
     @Override
