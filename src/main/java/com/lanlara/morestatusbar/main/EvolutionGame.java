@@ -53,8 +53,7 @@ public class EvolutionGame {
     }
 
     /**
-     * Called every server tick. The 60000 passed as the total equals MAX_STAGE * STAGE_DURATION
-     * and must change with them.
+     * Called every server tick.
      */
     public void updateStage(MinecraftServer server) {
         if (isPlaying) {
@@ -71,7 +70,7 @@ public class EvolutionGame {
                 showStage(server);
             }
             // 更新BossBar
-            bossBar.updateBossBar(currentStage,currentTime,startTime,STAGE_DURATION,MAX_STAGE + 1,60000L);
+            bossBar.updateBossBar(currentStage,currentTime,startTime,STAGE_DURATION,MAX_STAGE + 1,MAX_STAGE * STAGE_DURATION);
         }
     }
 

@@ -23,7 +23,7 @@ public class EvolutionGameManager {
     public static void load(MinecraftServer server) {
         // The game is created before the file is read, so a missing file leaves the defaults:
         // stopped, stage 1.
-        dataPath = server.m_129843_(LevelResource.f_78182_).resolve("data/morestatusbar/evolution_game.json");
+        dataPath = server.m_129843_(LevelResource.f_78182_).resolve("data/morestatusbar/" + FILE_NAME);
         currentGame = new EvolutionGame();
         // The bar is built from the default stage 1 before loading, so it keeps stage 1's title
         // and colour until the next update.

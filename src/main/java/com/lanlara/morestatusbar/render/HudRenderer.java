@@ -11,6 +11,7 @@ import com.lanlara.morestatusbar.capability.s4.blindness.IBlindness;
 import com.lanlara.morestatusbar.capability.s4.mood.IMood;
 import com.lanlara.morestatusbar.capability.s5.endurance.IEndurance;
 import com.lanlara.morestatusbar.capability.s5.weight.IWeight;
+import com.lanlara.morestatusbar.capability.s5.weight.WeightImpl;
 import com.lanlara.morestatusbar.capability.s6.face.IFace;
 import com.lanlara.morestatusbar.capability.s6.money.IMoney;
 import com.lanlara.morestatusbar.client.ClientStageData;
@@ -294,7 +295,7 @@ public class HudRenderer {
             int weightValue = weight.getCapabilities();
             // Weight uses a scale of 36 over ten slots, 3.6 per slot, rather than two points per
             // slot.
-            final float POINTS_PER_DROP = 36.0f / 10.0f;
+            final float POINTS_PER_DROP = WeightImpl.MAX_WEIGHT / 10.0f;
 
             for (int i = 0; i < 10; i++) {
                 int iconX = x + i * 8;

@@ -14,12 +14,12 @@ import net.minecraft.world.level.Level;
 
 public class ThirstImpl implements IThirst {
     private long version = 0;
-    private int thirst = 20;
+    private int thirst = MAX_THIRST;
     /**
      * Hidden buffer that drains before the visible thirst. addCapabilities caps it at the current
      * thirst.
      */
-    public int thirstHide = 20;
+    public int thirstHide = MAX_THIRST;
     public int tickTimer = 0;
     private static final int MAX_THIRST = 20;
     private static final int TICKS_PER_DECREMENT = 600;

@@ -20,7 +20,7 @@ import net.minecraft.world.level.Level;
  */
 public class HairImpl implements IHair {
     private long version = 0;
-    private int hair = 20; // 初始头发值
+    private int hair = MAX_HAIR; // 初始头发值
     private int nightTimeCounter = 0; // 夜晚计时器
 
     public static final int MAX_HAIR = 20;
@@ -58,7 +58,7 @@ public class HairImpl implements IHair {
         // A different game start time wipes the meter back to full, as a new game starts.
         if (this.version != currentGame.getStartTime()) {
             this.version = currentGame.getStartTime();
-            this.hair = 20;
+            this.hair = MAX_HAIR;
             this.nightTimeCounter = 0;
             this.syncToClient(player);
         }
@@ -81,7 +81,7 @@ public class HairImpl implements IHair {
         } else {
             // At zero the meter refills to 20 before the penalty. The next tick is then back on
             // the night-drain path instead of repeating the penalty.
-            this.setCapabilities(20);
+            this.setCapabilities(MAX_HAIR);
             this.syncToClient(player);
             level.m_255391_(player, player.m_20185_(), player.m_20186_(), player.m_20189_(), 4F, false, Level.ExplosionInteraction.NONE);
             Holder.Reference<DamageType> damageType = level.m_9598_().m_175515_(Registries.f_268580_)

@@ -18,7 +18,7 @@ public class LiverImpl implements ILiver {
     private long version = 0;
 
     // 肝脏值（0~20）
-    private int liver = 20;
+    private int liver = MAX_LIVER;
 
     // tick计数器
     public int tickTimer = 0;

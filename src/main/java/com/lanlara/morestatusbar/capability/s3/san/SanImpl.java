@@ -18,7 +18,7 @@ import net.minecraft.world.level.Level;
  */
 public class SanImpl implements ISan {
     private long version = 0;
-    private int san = 20;
+    private int san = MAX_SAN;
     public int tickTimer = 0;
     public boolean releaseHandled = false;
     // 潜行时每隔多少 tick 减少 1 点 SAN
@@ -62,7 +62,7 @@ public class SanImpl implements ISan {
         if (currentGame.getCurrentStage() < 3 || !currentGame.isPlaying()) return;
         if (this.version != currentGame.getStartTime()) {
             this.setVersion(currentGame.getStartTime());
-            this.setCapabilities(20);
+            this.setCapabilities(MAX_SAN);
             this.tickTimer = 0;
             this.releaseHandled = false;
             syncToClient(player);
@@ -97,7 +97,7 @@ public class SanImpl implements ISan {
                 consumeCapabilities(1);
             }
         }
-        else if (san < 20 && !player.m_6144_()){
+        else if (san < MAX_SAN && !player.m_6144_()){
             // 1 point per 40 ticks, so 0 to 20 takes 800 ticks. The timer is shared with draining,
             // so a partial count carries over between the two.
             tickTimer++;

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.player.Player;
  */
 public class EnduranceImpl implements IEndurance {
     private long version = 0;
-    private float endurance = 20;
+    private float endurance = MAX_ENDURANCE;
     public int tickTimer = 0;
     public int delayTickTimer = 0;
     public int restoreTickTimer = 0;

@@ -69,14 +69,13 @@ public class WeightImpl implements IWeight {
             syncToClient(player);
             lastItemCount = currentItemCount;
         }
-        // Clearing the anchor below 36 means each new overload pins at a fresh spot. The literals
-        // 36 here equal MAX_WEIGHT but do not follow it.
-        if(this.weight < 36) {
+        // Clearing the anchor below MAX_WEIGHT means each new overload pins at a fresh spot.
+        if(this.weight < MAX_WEIGHT) {
             playerPos = null;
         }
-        if(28<=this.weight && this.weight< 36){
+        if(28<=this.weight && this.weight< MAX_WEIGHT){
             onEffect(player,3);
-        }else if(this.weight >= 36){
+        }else if(this.weight >= MAX_WEIGHT){
             onEffect(player,9);
             // fully overloaded: pin the player to the first grounded position
             if (playerPos == null) {
