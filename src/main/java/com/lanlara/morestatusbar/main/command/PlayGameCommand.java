@@ -20,7 +20,6 @@ public class PlayGameCommand {
                         // startGame does not save, so the running state first reaches disk on a
                         // stage change, a stop or the dragon check.
                         game.startGame(context.getSource().m_81377_());
-                        context.getSource().m_81377_();
                         context.getSource().m_288197_(() ->
                                 Component.m_237113_("进化游戏开始了！"), true);
                         return 1;
