@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: blindness drains, looking at leaves or a grass block restores it, blind effects at 0 until full. */
+/** Blindness drains, looking at leaves or a grass block restores it, blind effects at 0 until full. */
 class BlindnessTest {
     @Test
     void drainsAndLookingAtLightBlocksRestores() {

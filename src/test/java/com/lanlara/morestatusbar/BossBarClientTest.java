@@ -16,7 +16,7 @@ import net.minecraft.world.BossEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J23: the client's boss overlay is the mod's; it follows the evolution bar's packets and draws it. */
+/** The client's boss overlay is the mod's; it follows the evolution bar's packets and draws it. */
 class BossBarClientTest {
     private static List<String> bars(GuiGraphics g, String texture) {
         return g.blits.stream().filter(b -> b.texture().toString().equals(texture))

@@ -15,7 +15,7 @@ import net.minecraft.world.phys.EntityHitResult;
 
 import org.junit.jupiter.api.Test;
 
-/** J24: the target key on another player starts chat targeting on the server from stage 4. */
+/** The target key on another player starts chat targeting on the server from stage 4. */
 class ChatTargetingTest {
     @Test
     void targetKeyStartsChatThatRaisesMoodAndEndsOnMovingOrReleaseOrInvalidTarget() {

@@ -21,7 +21,7 @@ import net.minecraftforge.common.capabilities.Capability;
 
 import org.junit.jupiter.api.Test;
 
-/** J22: sync packets reach the client's own player and ClientStageData; the HUD draws from them. */
+/** Sync packets reach the client's own player and ClientStageData; the HUD draws from them. */
 class ClientSyncHudTest {
     static <T> T cap(Entity entity, Capability<T> cap) {
         return entity.getCapability(cap).orElse(null);

@@ -11,7 +11,7 @@ import net.minecraft.world.effect.MobEffects;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: sprinting and jumping cost endurance from stage 5, rest regenerates, effects at 0, waking sets 20. */
+/** Sprinting and jumping cost endurance from stage 5, rest regenerates, effects at 0, waking sets 20. */
 class EnduranceTest {
     @Test
     void sprintJumpRestAndExhaustion() {

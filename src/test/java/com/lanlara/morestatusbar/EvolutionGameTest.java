@@ -32,7 +32,7 @@ import net.minecraft.world.level.storage.LevelResource;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J2-J8: the evolution game run through commands, server ticks, the dragon and the forbidden fruit. */
+/** The evolution game run through commands, server ticks, the dragon and the forbidden fruit. */
 class EvolutionGameTest {
     private MinecraftServer server;
 

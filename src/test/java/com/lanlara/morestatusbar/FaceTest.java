@@ -13,7 +13,7 @@ import net.minecraft.world.level.Explosion;
 
 import org.junit.jupiter.api.Test;
 
-/** J19: face drains and drops 0.5 per hurt from stage 6, at 0 explosion and face death; the mirror restores it. */
+/** Face drains and drops 0.5 per hurt from stage 6, at 0 explosion and face death; the mirror restores it. */
 class FaceTest {
     @Test
     void drainHurtMirrorAndFaceDeath() {

@@ -21,7 +21,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J26: mobs joining a level get the mod's goals and, at stage 6, hunt or flee low-face and poor players. */
+/** Mobs joining a level get the mod's goals and, at stage 6, hunt or flee low-face and poor players. */
 class MobGoalsTest {
     static <T extends Mob> T spawn(MinecraftServer server, EntityType<T> type) {
         T mob = type.m_20615_(server.m_129783_());

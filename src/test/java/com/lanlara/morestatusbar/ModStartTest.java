@@ -32,7 +32,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the host loads the mod and everything it registers is in place. */
+/** The host loads the mod and everything it registers is in place. */
 class ModStartTest {
     private static ResourceLocation id(String path) {
         return new ResourceLocation("morestatusbar", path);

@@ -16,7 +16,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: money is the count of the money item in the main slots and the offhand; buffs at 20, nausea at 0. */
+/** Money is the count of the money item in the main slots and the offhand; buffs at 20, nausea at 0. */
 class MoneyTest {
     @Test
     void moneyItemCountGivesBuffsOrNausea() {

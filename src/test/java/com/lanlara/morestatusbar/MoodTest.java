@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: hurt costs half the damage from stage 4, waking sets 20, at 0 the player cries for 200 ticks. */
+/** Hurt costs half the damage from stage 4, waking sets 20, at 0 the player cries for 200 ticks. */
 class MoodTest {
     @Test
     void hurtWakeAndCrying() {

@@ -19,7 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** J25: the server picks each player's animation and every client plays it on that player's layer. */
+/** The server picks each player's animation and every client plays it on that player's layer. */
 class PlayerAnimationTest {
     /** The name of the animation on the player's layer from the mod's factory, null when the layer is empty. */
     static String playing(AbstractClientPlayer player) {

@@ -37,7 +37,7 @@ import net.minecraftforge.common.capabilities.Capability;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J9-J14: the stage 1-3 stats, driven through player ticks, item use, sneaking, time, height and nearby mobs. */
+/** The stage 1-3 stats, driven through player ticks, item use, sneaking, time, height and nearby mobs. */
 class PlayerStatsTest {
     private MinecraftServer server;
     private ServerPlayer p;

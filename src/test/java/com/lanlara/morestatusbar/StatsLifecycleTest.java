@@ -16,7 +16,7 @@ import net.minecraftforge.common.capabilities.Capability;
 
 import org.junit.jupiter.api.Test;
 
-/** J21: the stats are attached, saved and loaded, copied on death and on the return from the End, reset on respawn and for a new game, synced to the client. */
+/** The stats are attached, saved and loaded, copied on death and on the return from the End, reset on respawn and for a new game, synced to the client. */
 class StatsLifecycleTest {
     private static final List<Capability<?>> STATS = List.of(THIRST, URINE, LIVER, HAIR, SAN, BABA, BLINDNESS, MOOD, ENDURANCE, WEIGHT, FACE, MONEY);
 

@@ -15,7 +15,7 @@ import net.minecraftforge.fml.loading.mixin.MixinClassLoader;
 
 import org.junit.jupiter.api.Test;
 
-/** J27: with VillagerMixin applied by the host, villagers refuse poor players at stage 6. */
+/** With VillagerMixin applied by the host, villagers refuse poor players at stage 6. */
 class VillagerTradeLockTest {
     @Test
     void villagersRefusePoorPlayersAtStageSix() throws Exception {

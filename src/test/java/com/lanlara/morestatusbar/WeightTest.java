@@ -13,7 +13,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: weight is the number of occupied main slots; slowness from 28, pinned in place at 36. */
+/** Weight is the number of occupied main slots; slowness from 28, pinned in place at 36. */
 class WeightTest {
     @Test
     void occupiedSlotsSlowAndPin() {
