@@ -103,9 +103,9 @@ public class Morestatusbar {
     /**
      * These are lookup keys only. Nothing in this class registers the damage types they name.
      */
-    public static final ResourceKey<DamageType> DAMAGE_SHAME = ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation("morestatusbar", "shame"));
-    public static final ResourceKey<DamageType> DAMAGE_FACE = ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation("morestatusbar", "face"));
-    public static final ResourceKey<DamageType> DAMAGE_HAIR = ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation("morestatusbar", "hair"));
+    public static final ResourceKey<DamageType> DAMAGE_SHAME = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("morestatusbar", "shame"));
+    public static final ResourceKey<DamageType> DAMAGE_FACE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("morestatusbar", "face"));
+    public static final ResourceKey<DamageType> DAMAGE_HAIR = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("morestatusbar", "hair"));
     public Morestatusbar() {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
 
