@@ -121,8 +121,7 @@ public class Mirror extends Item {
             ret = EvolutionGameManager.getCurrentGame().isPlaying() && EvolutionGameManager.getCurrentGame().getCurrentStage() >= 6;
         }
         return ret && player.getCapability(ModCapabilities.FACE).map(data -> {
-            // The int value is compared against the float 20.0f, so the cap is effectively 20, the
-            // same as in BingZou.
+            // The cap is 20, the same as in BingZou.
             return data.getCapabilities() < 20.0f;
         }).orElse(false)
                 && !player.m_7500_()
